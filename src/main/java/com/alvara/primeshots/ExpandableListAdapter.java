@@ -144,6 +144,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 	            		// "1/5/2020" and then "05-Jan-2020".
 	            		String fDate  = cf.convertDate("MM/dd/yyyy",(mMonth+1)+"/"+mDay+"/"+mYear,"dd-MMM-yyyy");
 	            		admin.setText(fDate);
+	            		// The picked date is stored once it is set.
+	            		ExpandableListAdapter.this.setData(groupPosition);
 	            	}
 	             }, mYear, mMonth, mDay);
 	             mDatePicker.getContext().setTheme(R.style.CustomThemeDialog);
@@ -176,11 +178,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 	               idDivider.setBackgroundColor(context.getResources()
 	            		   .getColor(R.color.ColorPrimaryDark));
 	             }
-	             
-	             // setData runs right after show() returns, before any date is chosen, so it
-	             // stores the admin text as it was; the picked date is only stored by a later
-	             // setData call.
-	             ExpandableListAdapter.this.setData(groupPosition);
+
 			}
         	
         });

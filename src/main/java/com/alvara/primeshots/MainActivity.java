@@ -213,6 +213,10 @@ public class MainActivity extends ActionBarActivity {
             public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
             }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+            }
         });
 
         mLayoutManager = new LinearLayoutManager(this);

@@ -84,50 +84,7 @@ public class UpdateChild extends Fragment {
         editTextCal.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View v) {
-                                               // The picker always opens on today's date, not on
-                                               // the date already in the field.
-                                               mcurrentDate = Calendar.getInstance();
-                                               mYear = mcurrentDate.get(Calendar.YEAR);
-                                               mMonth = mcurrentDate.get(Calendar.MONTH);
-                                               mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
-
-                                               DatePickerDialog mDatePicker = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-                                                   public void onDateSet(DatePicker datepicker, int selectedyear,
-                                                                         int selectedmonth, int selectedday) {
-
-                                                       mYear = selectedyear;
-                                                       mMonth = selectedmonth;
-                                                       mDay = selectedday;
-                                                       // DatePicker months are zero-based, so one is added
-                                                       // before formatting; picking 5 March 2015 gives
-                                                       // month 2, giving "3/5/2015" and then "05-Mar-2015".
-                                                       String fDate = cf.convertDate("MM/dd/yyyy", (mMonth + 1) + "/" + mDay + "/" + mYear, "dd-MMM-yyyy");
-                                                       editTextCal.setText(fDate);
-                                                   }
-                                               }, mYear, mMonth, mDay);
-
-                                               // The theme is set on the dialog's context after
-                                               // construction, so it only affects what is inflated
-                                               // later.
-                                               mDatePicker.getContext().setTheme(R.style.CustomThemeDialog);
-                                               mDatePicker.getDatePicker().setCalendarViewShown(false);
-                                               mDatePicker.setTitle("Select Date of Birth");
-                                               mDatePicker.show();
-                                               /******SETTING DIVIDER COLOR **********************/
-                                               int titleDividerId = getResources().getIdentifier("titleDivider", "id", "android");
-                                               View titleDivider = mDatePicker.findViewById(titleDividerId);
-
-                                               if (titleDivider != null) {
-                                                   titleDivider.setBackgroundColor(getResources().getColor(R.color.ColorPrimaryDark));
-                                               }
-
-                                               int itemDividerId = getResources().getIdentifier("divider", "id", "android");
-                                               View itemDivider = mDatePicker.getDatePicker().findViewById(itemDividerId);
-
-                                               if (itemDivider != null) {
-                                                   itemDivider.setBackgroundColor(getResources().getColor(R.color.ColorPrimaryDark));
-                                               }
-
+                                               showDatePicker();
                                                // The warning is shown on every tap, before any date
                                                // is chosen, and also when the picker is cancelled.
                                                cf.showAlert(getFragmentManager(),"DOB change will refresh your existing Vaccination Schedule & Data and a new schedule will be applied");
@@ -172,6 +129,55 @@ public class UpdateChild extends Fragment {
     }
 
 
+
+    /**
+     * The date of birth picker; the picked date goes into the DOB field as dd-MMM-yyyy.
+     */
+    void showDatePicker() {
+        // The picker always opens on today's date, not on
+        // the date already in the field.
+        mcurrentDate = Calendar.getInstance();
+        mYear = mcurrentDate.get(Calendar.YEAR);
+        mMonth = mcurrentDate.get(Calendar.MONTH);
+        mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+
+        DatePickerDialog mDatePicker = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            public void onDateSet(DatePicker datepicker, int selectedyear,
+                                  int selectedmonth, int selectedday) {
+
+                mYear = selectedyear;
+                mMonth = selectedmonth;
+                mDay = selectedday;
+                // DatePicker months are zero-based, so one is added
+                // before formatting; picking 5 March 2015 gives
+                // month 2, giving "3/5/2015" and then "05-Mar-2015".
+                String fDate = cf.convertDate("MM/dd/yyyy", (mMonth + 1) + "/" + mDay + "/" + mYear, "dd-MMM-yyyy");
+                editTextCal.setText(fDate);
+            }
+        }, mYear, mMonth, mDay);
+
+        // The theme is set on the dialog's context after
+        // construction, so it only affects what is inflated
+        // later.
+        mDatePicker.getContext().setTheme(R.style.CustomThemeDialog);
+        mDatePicker.getDatePicker().setCalendarViewShown(false);
+        mDatePicker.setTitle("Select Date of Birth");
+        mDatePicker.show();
+        /******SETTING DIVIDER COLOR **********************/
+        int titleDividerId = getResources().getIdentifier("titleDivider", "id", "android");
+        View titleDivider = mDatePicker.findViewById(titleDividerId);
+
+        if (titleDivider != null) {
+            titleDivider.setBackgroundColor(getResources().getColor(R.color.ColorPrimaryDark));
+        }
+
+        int itemDividerId = getResources().getIdentifier("divider", "id", "android");
+        View itemDivider = mDatePicker.getDatePicker().findViewById(itemDividerId);
+
+        if (itemDivider != null) {
+            itemDivider.setBackgroundColor(getResources().getColor(R.color.ColorPrimaryDark));
+        }
+    }
 
     /**
      * Loading runs here instead of onCreateView because it needs rootView to be set.

@@ -40,8 +40,7 @@ public class UserProfile extends Fragment {
     Calendar mcurrentDate;
     CommonFunctions cf = new CommonFunctions();
     /**
-     * Instance fields that persist across view recreation, so this suffix is appended again on
-     * every onCreateView, giving the path "/x/y/x/y" on the second pass.
+     * The "/email/source" suffix of the details request, built afresh on every onCreateView.
      */
     public String getparams = "";
     public RequestParams pars = new RequestParams();
@@ -62,7 +61,7 @@ public class UserProfile extends Fragment {
 
 
         // Path is "/email/source"; a missing preference becomes the text "null".
-        getparams = getparams + "/" + pref.getString("email", null) + "/" + pref.getString("source", null);
+        getparams = "/" + pref.getString("email", null) + "/" + pref.getString("source", null);
 
         /*************** CREATE ASYC TASK TO FILL THE USER DETAILS ***************/
         System.out.println("Before calling the WSRH" + getparams);

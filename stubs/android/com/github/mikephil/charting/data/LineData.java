@@ -1,0 +1,12 @@
+// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+/** The data of a line chart: x labels and lines. */
+public class LineData extends ChartData<LineDataSet> {
+
+    public LineData(List<String> xVals, List<LineDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+}

@@ -1,0 +1,59 @@
+// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+/** One line of a line chart with its stroke, fill and circle settings. */
+public class LineDataSet extends DataSet {
+
+    private float lineWidth = 1f;
+    private boolean drawFilled;
+    private int fillColor = Color.rgb(140, 200, 240);
+    private boolean drawCircles = true;
+    private float circleSize = 6f;
+    private int circleColor = Color.rgb(64, 128, 200);
+    private boolean drawCubic;
+    private float cubicIntensity = 0.2f;
+    private int highLightColor = Color.rgb(255, 187, 115);
+    private boolean drawHorizontalHighlightIndicator = true;
+
+    public LineDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    public float getLineWidth() { return lineWidth; }
+
+    public void setLineWidth(float width) { this.lineWidth = width; }
+
+    public boolean isDrawFilled() { return drawFilled; }
+
+    public void setDrawFilled(boolean filled) { this.drawFilled = filled; }
+
+    public int getFillColor() { return fillColor; }
+
+    public void setFillColor(int color) { this.fillColor = color; }
+
+    public boolean isDrawCirclesEnabled() { return drawCircles; }
+
+    public void setDrawCircles(boolean enabled) { this.drawCircles = enabled; }
+
+    public float getCircleSize() { return circleSize; }
+
+    public void setCircleSize(float size) { this.circleSize = size; }
+
+    public int getCircleColor() { return circleColor; }
+
+    public void setCircleColor(int color) { this.circleColor = color; }
+
+    public void setDrawCubic(boolean enabled) { this.drawCubic = enabled; }
+
+    public void setCubicIntensity(float intensity) { this.cubicIntensity = intensity; }
+
+    public void setHighLightColor(int color) { this.highLightColor = color; }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+        this.drawHorizontalHighlightIndicator = enabled;
+    }
+}

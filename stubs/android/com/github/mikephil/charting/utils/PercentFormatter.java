@@ -1,0 +1,13 @@
+// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+package com.github.mikephil.charting.utils;
+
+import java.util.Locale;
+
+/** Formats a value as a percentage with one decimal, e.g. 30 -> "30.0 %". */
+public class PercentFormatter implements ValueFormatter {
+
+    @Override
+    public String getFormattedValue(float value) {
+        return String.format(Locale.US, "%.1f %%", value);
+    }
+}
