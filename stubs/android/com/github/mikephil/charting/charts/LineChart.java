@@ -1,9 +1,8 @@
-// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's LineChart, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -18,19 +17,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lines over evenly spaced x labels, from the left axis' minimum up to the largest value; filled
- * below when asked, with circles at the points of sets that draw circles.
+ * Straight lines over evenly spaced x labels, from the left axis' minimum up to the largest value;
+ * filled below when asked, with circles at the points of sets that draw circles.
  */
 public class LineChart extends Chart<LineData> {
 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean pinchZoom;
-    private boolean highlightEnabled = true;
-    private boolean drawGridBackground = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
+    // mapping of the current drawing: x = x0 + xIndex * step, y = bottom - (val - yMin) * yScale
+    private float x0;
+    private float step;
+    private float bottom;
+    private float yMin;
+    private float yScale;
 
     public LineChart(Context context) {
         super(context);
@@ -50,108 +50,90 @@ public class LineChart extends Chart<LineData> {
 
     public YAxis getAxisRight() { return axisRight; }
 
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
+    /** There is no touch handling (zoom, drag, highlight) nor grid here. */
+    public void setPinchZoom(boolean enabled) { }
 
-    public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
+    public void setHighlightEnabled(boolean enabled) { }
 
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
+    public void setDrawGridBackground(boolean enabled) { }
 
-    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
+    public void setDragEnabled(boolean enabled) { }
 
-    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void onDraw(Canvas c) {
+        super.onDraw(c);
         LineData data = getData();
-        if (getWidth() <= 0 || getHeight() <= 0 || data == null) {
+        if (data == null) {
             return;
         }
         List<String> labels = new ArrayList<String>();
         int[] colors = new int[data.getDataSetCount()];
-        float yMin = axisLeft.getAxisMinValue();
+        yMin = axisLeft.getAxisMinValue();
         float yMax = yMin;
         for (int i = 0; i < colors.length; i++) {
-            LineDataSet set = data.getDataSetByIndex(i);
-            labels.add(set.getLabel());
-            colors[i] = set.getColor();
-            for (Entry e : set.getYVals()) {
-                if (e.getVal() > yMax) {
-                    yMax = e.getVal();
-                }
+            labels.add(data.getDataSetByIndex(i).getLabel());
+            colors[i] = data.getDataSetByIndex(i).getColor();
+            for (Entry e : data.getDataSetByIndex(i).getYVals()) {
+                yMax = e.getVal() > yMax && !Float.isInfinite(e.getVal()) ? e.getVal() : yMax;
             }
         }
-        if (!(yMax > yMin) || Float.isInfinite(yMax)) {
-            yMax = yMin + 1f;
-        }
+        yMax = yMax > yMin ? yMax : yMin + 1f;
         float pad = 8f * density;
-        float left = pad;
-        float top = pad;
         float right = getWidth() - pad;
-        float bottom = getHeight() - legendHeight(labels) - pad;
-        if (right > left && bottom > top) {
-            int n = data.getXValCount();
-            float step = n > 1 ? (right - left) / (n - 1) : 0f;
-            float x0 = n > 1 ? left : (left + right) / 2f;
-            float yScale = (bottom - top) / (yMax - yMin);
-            canvas.save();
-            canvas.clipRect(left, top, right, bottom);
-            if (drawGridBackground) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.rgb(240, 240, 240));
-                canvas.drawRect(left, top, right, bottom, paint);
-            }
+        bottom = getHeight() - legendHeight(labels) - pad;
+        int n = data.getXValCount();
+        step = n > 1 ? (right - pad) / (n - 1) : 0f;
+        x0 = n > 1 ? pad : getWidth() / 2f;
+        yScale = (bottom - pad) / (yMax - yMin);
+        if (right > pad && bottom > pad) {
+            c.save();
+            c.clipRect(pad, pad, right, bottom);
             for (int i = 0; i < colors.length; i++) {
-                drawSet(canvas, data.getDataSetByIndex(i), x0, step, bottom, yMin, yScale);
+                drawSet(c, data.getDataSetByIndex(i));
             }
-            canvas.restore();
+            c.restore();
+            drawLegendAndDescription(c, colors, labels);
         }
-        drawLegendAndDescription(canvas, colors, labels);
     }
 
-    private void drawSet(Canvas c, LineDataSet set, float x0, float step, float bottom,
-                         float yMin, float yScale) {
+    private void drawSet(Canvas c, LineDataSet set) {
         List<Entry> entries = set.getYVals();
-        if (entries.isEmpty()) {
-            return;
-        }
         Path line = new Path();
-        float firstX = 0;
-        float lastX = 0;
         for (int j = 0; j < entries.size(); j++) {
-            Entry e = entries.get(j);
-            lastX = x0 + e.getXIndex() * step;
-            float y = bottom - (e.getVal() - yMin) * yScale;
             if (j == 0) {
-                firstX = lastX;
-                line.moveTo(lastX, y);
+                line.moveTo(x(entries.get(j)), y(entries.get(j)));
             } else {
-                line.lineTo(lastX, y);
+                line.lineTo(x(entries.get(j)), y(entries.get(j)));
             }
         }
-        if (entries.size() > 1) {
-            if (set.isDrawFilled()) {
-                Path fill = new Path(line);
-                fill.lineTo(lastX, bottom);
-                fill.lineTo(firstX, bottom);
-                fill.close();
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.getFillColor());
-                paint.setAlpha(85);
-                c.drawPath(fill, paint);
-            }
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.getLineWidth() * density);
-            paint.setColor(set.getColor());
-            c.drawPath(line, paint);
-        }
-        if (set.isDrawCirclesEnabled()) {
+        if (entries.size() > 1 && set.isDrawFilled()) {
+            Path fill = new Path(line);
+            fill.lineTo(x(entries.get(entries.size() - 1)), bottom);
+            fill.lineTo(x(entries.get(0)), bottom);
+            fill.close();
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(set.getCircleColor());
-            for (Entry e : entries) {
-                c.drawCircle(x0 + e.getXIndex() * step, bottom - (e.getVal() - yMin) * yScale,
-                        set.getCircleSize() * density / 2f, paint);
-            }
+            paint.setColor(set.getFillColor());
+            paint.setAlpha(85);
+            c.drawPath(fill, paint);
         }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(set.getLineWidth() * density);
+        paint.setColor(set.getColor());
+        c.drawPath(line, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(set.getCircleColor());
+        for (int j = 0; j < entries.size() && set.isDrawCirclesEnabled(); j++) {
+            c.drawCircle(x(entries.get(j)), y(entries.get(j)), set.getCircleSize() * density / 2, paint);
+        }
+    }
+
+    private float x(Entry e) {
+        return x0 + e.getXIndex() * step;
+    }
+
+    private float y(Entry e) {
+        return bottom - (e.getVal() - yMin) * yScale;
     }
 }

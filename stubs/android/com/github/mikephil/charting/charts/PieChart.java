@@ -1,4 +1,4 @@
-// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's PieChart, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A pie (or ring) of the first data set's entries, with a centre text. */
+/** A pie (a ring when the hole is on) of the first data set's entries, with a centre text. */
 public class PieChart extends Chart<PieData> {
 
     private String centerText = "";
@@ -30,7 +30,6 @@ public class PieChart extends Chart<PieData> {
     private int transparentCircleColor = Color.WHITE;
     private int transparentCircleAlpha = 100;
     private float rotationAngle = 270f;
-    private boolean rotationEnabled = true;
     private boolean usePercentValues;
     private boolean drawSliceText = true;
 
@@ -61,7 +60,7 @@ public class PieChart extends Chart<PieData> {
 
     public void setHoleColorTransparent(boolean transparent) { holeTransparent = transparent; }
 
-    /** Hole radius in percent of the pie's radius. */
+    /** In percent of the pie's radius, as is the transparent circle's radius. */
     public void setHoleRadius(float percent) { holeRadius = percent; }
 
     public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
@@ -72,79 +71,58 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationAngle(float degrees) { rotationAngle = degrees; }
 
-    public void setRotationEnabled(boolean enabled) { rotationEnabled = enabled; }
+    /** There is no touch handling here. */
+    public void setRotationEnabled(boolean enabled) { }
 
     public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
 
     public void setDrawSliceText(boolean enabled) { drawSliceText = enabled; }
 
+    /** NaN, negative and infinite values count as 0. */
+    private static float value(Entry e) {
+        return e.getVal() > 0 && !Float.isInfinite(e.getVal()) ? e.getVal() : 0f;
+    }
+
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        int w = getWidth();
-        int h = getHeight();
-        if (w <= 0 || h <= 0) {
-            return;
-        }
+    protected void onDraw(Canvas c) {
+        super.onDraw(c);
         PieData data = getData();
         PieDataSet set = data == null ? null : data.getDataSetByIndex(0);
-        List<String> labels = set == null ? new ArrayList<String>() : data.getXVals();
-        float pad = 8f * density;
-        float cx = w / 2f;
-        float cy = (h - legendHeight(labels)) / 2f;
-        float r = Math.min(cx, cy) - pad;
-        float inner = drawHole ? r * holeRadius / 100f : 0f;
+        List<Entry> entries = set == null ? new ArrayList<Entry>() : set.getYVals();
         float sum = 0;
-        if (set != null) {
-            for (Entry e : set.getYVals()) {
-                sum += value(e);
-            }
+        for (Entry e : entries) {
+            sum += value(e);
         }
-        if (r > 0 && sum > 0) {
-            drawSlices(canvas, data, set, sum, cx, cy, r, inner);
-            int[] colors = new int[labels.size()];
-            for (int i = 0; i < colors.length; i++) {
-                colors[i] = set.getColor(i);
-            }
-            drawLegendAndDescription(canvas, colors, labels);
+        List<String> labels = sum > 0 ? data.getXVals() : new ArrayList<String>();
+        float cx = getWidth() / 2f;
+        float cy = (getHeight() - legendHeight(labels)) / 2f;
+        float r = Math.min(cx, cy) - 8f * density;
+        if (r <= 0) {
+            return;
         }
-        if (r > 0 && drawCenterText && !centerText.isEmpty()) {
-            drawCenterText(canvas, cx, cy, inner > 0 ? 2 * inner : 2 * r);
-        }
-    }
-
-    private static float value(Entry e) {
-        float v = e.getVal();
-        return v > 0 && !Float.isInfinite(v) ? v : 0f; // NaN, negatives and infinities count as 0
-    }
-
-    private void drawSlices(Canvas c, PieData data, PieDataSet set, float sum,
-                            float cx, float cy, float r, float inner) {
-        RectF outer = new RectF(cx - r, cy - r, cx + r, cy + r);
-        RectF hole = new RectF(cx - inner, cy - inner, cx + inner, cy + inner);
-        List<Entry> entries = set.getYVals();
-        float angle = rotationAngle;
-        paint.setStyle(Paint.Style.FILL);
-        for (int i = 0; i < entries.size(); i++) {
-            float sweep = value(entries.get(i)) / sum * 360f;
-            if (sweep > 0) {
+        float inner = drawHole ? r * holeRadius / 100f : 0f;
+        if (sum > 0) {
+            RectF outer = new RectF(cx - r, cy - r, cx + r, cy + r);
+            RectF hole = new RectF(cx - inner, cy - inner, cx + inner, cy + inner);
+            paint.setStyle(Paint.Style.FILL);
+            float angle = rotationAngle;
+            for (int i = 0; i < entries.size(); i++) {
+                float sweep = value(entries.get(i)) / sum * 360f;
+                float s = Math.min(sweep, 359.99f); // a full turn would draw nothing in a Path
                 paint.setColor(set.getColor(i));
-                if (inner > 0) {
-                    float s = Math.min(sweep, 359.9f);
+                if (sweep > 0 && inner > 0) {
                     Path p = new Path();
                     p.arcTo(outer, angle, s, true);
                     p.arcTo(hole, angle + s, -s, false);
                     p.close();
                     c.drawPath(p, paint);
-                } else {
+                } else if (sweep > 0) {
                     c.drawArc(outer, angle, sweep, true, paint);
                 }
+                angle += sweep;
             }
-            angle += sweep;
-        }
-        if (inner > 0) {
             float tr = r * transparentCircleRadius / 100f;
-            if (tr > inner) {
+            if (inner > 0 && tr > inner) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(tr - inner);
                 paint.setColor(transparentCircleColor);
@@ -152,56 +130,64 @@ public class PieChart extends Chart<PieData> {
                 c.drawCircle(cx, cy, (tr + inner) / 2f, paint);
                 paint.setStyle(Paint.Style.FILL);
             }
-            if (!holeTransparent) {
+            if (inner > 0 && !holeTransparent) {
                 paint.setColor(Color.WHITE);
                 c.drawCircle(cx, cy, inner, paint);
             }
+            drawValues(c, data, set, sum, cx, cy, (r + inner) / 2f);
+            int[] colors = new int[labels.size()];
+            for (int i = 0; i < colors.length; i++) {
+                colors[i] = set.getColor(i);
+            }
+            drawLegendAndDescription(c, colors, labels);
         }
-        // value (and label) text in the middle of each slice
+        if (drawCenterText) {
+            drawCenterText(c, cx, cy, 1.8f * (inner > 0 ? inner : r));
+        }
+    }
+
+    /** Each slice's value (its share of the sum in percent if asked), and its label if asked. */
+    private void drawValues(Canvas c, PieData data, PieDataSet set, float sum,
+                            float cx, float cy, float radius) {
         ValueFormatter f = set.getValueFormatter();
         paint.setTextSize(set.getValueTextSize() * density);
         paint.setTextAlign(Paint.Align.CENTER);
-        angle = rotationAngle;
-        for (int i = 0; i < entries.size() && data.isDrawValuesEnabled(); i++) {
-            float v = value(entries.get(i));
-            float sweep = v / sum * 360f;
-            if (sweep > 0) {
-                double mid = Math.toRadians(angle + sweep / 2f);
-                float tx = cx + (float) Math.cos(mid) * (r + inner) / 2f;
-                float ty = cy + (float) Math.sin(mid) * (r + inner) / 2f;
-                float shown = usePercentValues ? v / sum * 100f : v;
-                paint.setColor(set.getValueTextColor());
-                c.drawText(f != null ? f.getFormattedValue(shown) : String.valueOf(shown), tx, ty, paint);
-                int x = entries.get(i).getXIndex();
-                if (drawSliceText && x >= 0 && x < data.getXValCount()) {
-                    c.drawText(data.getXVals().get(x), tx, ty + paint.getTextSize(), paint);
-                }
+        paint.setColor(set.getValueTextColor());
+        float angle = rotationAngle;
+        for (Entry e : set.getYVals()) {
+            float sweep = value(e) / sum * 360f;
+            double mid = Math.toRadians(angle + sweep / 2f);
+            float x = cx + (float) Math.cos(mid) * radius;
+            float y = cy + (float) Math.sin(mid) * radius;
+            float shown = usePercentValues ? value(e) / sum * 100f : value(e);
+            String text = f != null ? f.getFormattedValue(shown) : String.valueOf(shown);
+            if (sweep > 0 && data.isDrawValuesEnabled()) {
+                c.drawText(text, x, y, paint);
+            }
+            int xi = e.getXIndex();
+            if (sweep > 0 && drawSliceText && xi >= 0 && xi < data.getXValCount()) {
+                c.drawText(data.getXVals().get(xi), x, y + paint.getTextSize(), paint);
             }
             angle += sweep;
         }
     }
 
-    /** The centre text, broken into lines at spaces to fit the width when word wrap is on. */
+    /** The centre text; with word wrap on it is broken at spaces to fit the width. */
     private void drawCenterText(Canvas c, float cx, float cy, float width) {
-        paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
         paint.setTextSize(12f * density);
         paint.setTextAlign(Paint.Align.CENTER);
         List<String> lines = new ArrayList<String>();
-        if (centerTextWordWrap) {
-            String line = "";
-            for (String word : centerText.split(" ")) {
-                String next = line.isEmpty() ? word : line + " " + word;
-                if (!line.isEmpty() && paint.measureText(next) > width * 0.9f) {
-                    lines.add(line);
-                    next = word;
-                }
-                line = next;
+        String line = "";
+        for (String word : centerTextWordWrap ? centerText.split(" ") : new String[] {centerText}) {
+            String next = line.isEmpty() ? word : line + " " + word;
+            if (!line.isEmpty() && paint.measureText(next) > width) {
+                lines.add(line);
+                next = word;
             }
-            lines.add(line);
-        } else {
-            lines.add(centerText);
+            line = next;
         }
+        lines.add(line);
         float lh = paint.getTextSize() * 1.2f;
         float y = cy - lh * (lines.size() - 1) / 2f + paint.getTextSize() / 3f;
         for (String l : lines) {

@@ -1,10 +1,8 @@
-// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's XAxis, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.components;
 
-/** The x axis of a line chart. */
+/** The x axis of a line chart; no axis line or labels are drawn here. */
 public class XAxis {
 
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public void setEnabled(boolean enabled) { }
 }

@@ -1,4 +1,4 @@
-// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's ChartData, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -25,21 +25,13 @@ public abstract class ChartData<T extends DataSet> {
         return xVals;
     }
 
-    public List<String> getXVals() {
-        return xVals;
-    }
+    public List<String> getXVals() { return xVals; }
 
-    public int getXValCount() {
-        return xVals.size();
-    }
+    public int getXValCount() { return xVals.size(); }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
+    public int getDataSetCount() { return dataSets.size(); }
 
-    public T getDataSetByIndex(int index) {
-        return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
-    }
+    public T getDataSetByIndex(int i) { return i < 0 || i >= dataSets.size() ? null : dataSets.get(i); }
 
     public void addDataSet(T d) {
         if (d != null) {
@@ -47,11 +39,7 @@ public abstract class ChartData<T extends DataSet> {
         }
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
+    public boolean isDrawValuesEnabled() { return drawValues; }
 
-    public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
-    }
+    public void setDrawValues(boolean enabled) { this.drawValues = enabled; }
 }

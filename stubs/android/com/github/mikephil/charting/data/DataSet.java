@@ -1,4 +1,4 @@
-// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's DataSet, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -23,61 +23,35 @@ public abstract class DataSet {
         this.label = label;
     }
 
-    public List<Entry> getYVals() {
-        return yVals;
-    }
+    public List<Entry> getYVals() { return yVals; }
 
-    public int getEntryCount() {
-        return yVals.size();
-    }
+    public int getEntryCount() { return yVals.size(); }
 
-    public String getLabel() {
-        return label;
-    }
+    public String getLabel() { return label; }
 
-    public void setLabel(String label) {
-        this.label = label;
-    }
+    public void setLabel(String label) { this.label = label; }
 
     /** The first colour. */
-    public int getColor() {
-        return colors[0];
-    }
+    public int getColor() { return colors[0]; }
 
     /** The colour of entry i; colours repeat when there are fewer colours than entries. */
-    public int getColor(int i) {
-        return colors[Math.abs(i) % colors.length];
-    }
+    public int getColor(int i) { return colors[Math.abs(i) % colors.length]; }
 
-    public void setColor(int color) {
-        this.colors = new int[] {color};
-    }
+    public void setColor(int color) { this.colors = new int[] {color}; }
 
     public void setColors(int[] colors) {
         this.colors = colors == null || colors.length == 0 ? new int[] {Color.GRAY} : colors.clone();
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
+    public ValueFormatter getValueFormatter() { return valueFormatter; }
 
-    public void setValueFormatter(ValueFormatter f) {
-        this.valueFormatter = f;
-    }
+    public void setValueFormatter(ValueFormatter f) { this.valueFormatter = f; }
 
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
+    public float getValueTextSize() { return valueTextSize; }
 
-    public void setValueTextSize(float size) {
-        this.valueTextSize = size;
-    }
+    public void setValueTextSize(float size) { this.valueTextSize = size; }
 
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
+    public int getValueTextColor() { return valueTextColor; }
 
-    public void setValueTextColor(int color) {
-        this.valueTextColor = color;
-    }
+    public void setValueTextColor(int color) { this.valueTextColor = color; }
 }

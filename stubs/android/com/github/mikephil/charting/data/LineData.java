@@ -1,4 +1,4 @@
-// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's LineData, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.data;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Small stand-in for the MPAndroidChart class of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's LineDataSet, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -16,8 +16,6 @@ public class LineDataSet extends DataSet {
     private int circleColor = Color.rgb(64, 128, 200);
     private boolean drawCubic;
     private float cubicIntensity = 0.2f;
-    private int highLightColor = Color.rgb(255, 187, 115);
-    private boolean drawHorizontalHighlightIndicator = true;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -51,9 +49,8 @@ public class LineDataSet extends DataSet {
 
     public void setCubicIntensity(float intensity) { this.cubicIntensity = intensity; }
 
-    public void setHighLightColor(int color) { this.highLightColor = color; }
+    /** Nothing is highlighted here. */
+    public void setHighLightColor(int color) { }
 
-    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        this.drawHorizontalHighlightIndicator = enabled;
-    }
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) { }
 }

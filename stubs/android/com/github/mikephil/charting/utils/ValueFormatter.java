@@ -1,4 +1,4 @@
-// Small stand-in for the MPAndroidChart interface of this name, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's ValueFormatter, written for PrimeShots; not the real library.
 package com.github.mikephil.charting.utils;
 
 /** Turns a value into the text a chart shows for it. */

@@ -1,0 +1,86 @@
+package com.alvara.primeshots;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alvara.primeshots.server.WebService;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Shared set-up: the web service replacement on a free local port, the app pointed at it, and
+ * AsyncTasks run where they are started so each screen has its data once the looper is idle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static WebService service;
+    static int users;
+    protected SharedPreferences prefs;
+    protected String email;
+
+    @Before
+    public void startService() {
+        if (service == null) {
+            service = WebService.start(0);
+        }
+        WSResponseHandler.BASE_URL = service.baseUrl();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PrepMePref", Context.MODE_PRIVATE);
+        prefs.edit().putString("growthalertflag", "Y").commit();
+        email = "parent" + (++users) + "@example.com";
+    }
+
+    /** MainActivity as a Google user who signed in before (a fresh email per test). */
+    protected MainActivity signIn() throws Exception {
+        prefs.edit().putString("name", "Ann Lee").putString("email", email).putString("source", "G")
+                .putString("signin", "google").putString("userid", service.baseUrl() + "nopicture").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Fragment> T show(MainActivity activity, T fragment) {
+        activity.getFragmentManager().beginTransaction().replace(R.id.maincontainer, fragment)
+                .addToBackStack("ps_history").commit();
+        idle();
+        return fragment;
+    }
+
+    protected static EditText field(Fragment fragment, int id) {
+        return (EditText) fragment.getView().findViewById(id);
+    }
+
+    /** A child of the signed-in user, registered through the app's own web service client. */
+    protected String registerChild(Context ctxt, String first, String gender, String dob, String country) throws Exception {
+        RequestParams params = new RequestParams();
+        params.add("EMAIL", email);
+        params.add("SOURCE", "G");
+        params.add("FIRST_NAME", first);
+        params.add("LAST_NAME", "Lee");
+        params.add("GENDER", gender);
+        params.add("DOB", dob);
+        params.add("COUNTRY_CODE", country);
+        return new WSResponseHandler().postData("registerchild", params, ctxt).getString("CHILD_ID");
+    }
+
+    protected JSONObject get(String path) {
+        return new WSResponseHandler().getData(path, new RequestParams(), null);
+    }
+}
