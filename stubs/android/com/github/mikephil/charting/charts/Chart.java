@@ -61,18 +61,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return legend.isEnabled() && !labels.isEmpty() ? 20f * density : 0f;
     }
 
-    /** Colour boxes with their labels in one centred row at the bottom, then the description. */
+    /** Colour boxes with their labels in one row at the bottom, then the description. */
     protected void drawLegendAndDescription(Canvas c, int[] colors, List<String> labels) {
         float box = 8f * density;
         float gap = 4f * density;
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(10f * density);
         paint.setTextAlign(Paint.Align.LEFT);
-        float x = getWidth();
-        for (String l : labels) {
-            x -= box + 3 * gap + paint.measureText(String.valueOf(l));
-        }
-        x = Math.max(0f, x / 2f);
+        float x = 2 * gap;
         float y = getHeight() - 10f * density;
         for (int i = 0; i < labels.size() && legendHeight(labels) > 0; i++) {
             String l = String.valueOf(labels.get(i));

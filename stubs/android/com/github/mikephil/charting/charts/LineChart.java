@@ -100,15 +100,15 @@ public class LineChart extends Chart<LineData> {
 
     private void drawSet(Canvas c, LineDataSet set) {
         List<Entry> entries = set.getYVals();
-        Path line = new Path();
-        for (int j = 0; j < entries.size(); j++) {
-            if (j == 0) {
-                line.moveTo(x(entries.get(j)), y(entries.get(j)));
-            } else {
-                line.lineTo(x(entries.get(j)), y(entries.get(j)));
-            }
+        if (entries.isEmpty()) {
+            return;
         }
-        if (entries.size() > 1 && set.isDrawFilled()) {
+        Path line = new Path();
+        line.moveTo(x(entries.get(0)), y(entries.get(0)));
+        for (Entry e : entries) {
+            line.lineTo(x(e), y(e));
+        }
+        if (set.isDrawFilled()) {
             Path fill = new Path(line);
             fill.lineTo(x(entries.get(entries.size() - 1)), bottom);
             fill.lineTo(x(entries.get(0)), bottom);
@@ -124,8 +124,9 @@ public class LineChart extends Chart<LineData> {
         c.drawPath(line, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(set.getCircleColor());
+        float radius = set.getCircleSize() * density / 2;
         for (int j = 0; j < entries.size() && set.isDrawCirclesEnabled(); j++) {
-            c.drawCircle(x(entries.get(j)), y(entries.get(j)), set.getCircleSize() * density / 2, paint);
+            c.drawCircle(x(entries.get(j)), y(entries.get(j)), radius, paint);
         }
     }
 

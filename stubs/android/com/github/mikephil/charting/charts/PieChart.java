@@ -31,7 +31,6 @@ public class PieChart extends Chart<PieData> {
     private int transparentCircleAlpha = 100;
     private float rotationAngle = 270f;
     private boolean usePercentValues;
-    private boolean drawSliceText = true;
 
     public PieChart(Context context) {
         super(context);
@@ -76,7 +75,8 @@ public class PieChart extends Chart<PieData> {
 
     public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
 
-    public void setDrawSliceText(boolean enabled) { drawSliceText = enabled; }
+    /** Slice labels are not drawn here (the legend names the slices). */
+    public void setDrawSliceText(boolean enabled) { }
 
     /** NaN, negative and infinite values count as 0. */
     private static float value(Entry e) {
@@ -97,78 +97,70 @@ public class PieChart extends Chart<PieData> {
         float cx = getWidth() / 2f;
         float cy = (getHeight() - legendHeight(labels)) / 2f;
         float r = Math.min(cx, cy) - 8f * density;
-        if (r <= 0) {
-            return;
-        }
         float inner = drawHole ? r * holeRadius / 100f : 0f;
-        if (sum > 0) {
-            RectF outer = new RectF(cx - r, cy - r, cx + r, cy + r);
-            RectF hole = new RectF(cx - inner, cy - inner, cx + inner, cy + inner);
-            paint.setStyle(Paint.Style.FILL);
+        if (r > 0 && sum > 0) {
+            drawSlices(c, set, sum, cx, cy, r, inner);
+            ValueFormatter f = set.getValueFormatter();
+            paint.setTextSize(set.getValueTextSize() * density);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setColor(set.getValueTextColor());
             float angle = rotationAngle;
-            for (int i = 0; i < entries.size(); i++) {
-                float sweep = value(entries.get(i)) / sum * 360f;
-                float s = Math.min(sweep, 359.99f); // a full turn would draw nothing in a Path
-                paint.setColor(set.getColor(i));
-                if (sweep > 0 && inner > 0) {
-                    Path p = new Path();
-                    p.arcTo(outer, angle, s, true);
-                    p.arcTo(hole, angle + s, -s, false);
-                    p.close();
-                    c.drawPath(p, paint);
-                } else if (sweep > 0) {
-                    c.drawArc(outer, angle, sweep, true, paint);
+            for (Entry e : entries) {
+                float sweep = value(e) / sum * 360f;
+                double mid = Math.toRadians(angle + sweep / 2f);
+                float shown = usePercentValues ? value(e) / sum * 100f : value(e);
+                if (sweep > 0 && data.isDrawValuesEnabled()) {
+                    c.drawText(f != null ? f.getFormattedValue(shown) : String.valueOf(shown),
+                            cx + (float) Math.cos(mid) * (r + inner) / 2f,
+                            cy + (float) Math.sin(mid) * (r + inner) / 2f, paint);
                 }
                 angle += sweep;
             }
-            float tr = r * transparentCircleRadius / 100f;
-            if (inner > 0 && tr > inner) {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(tr - inner);
-                paint.setColor(transparentCircleColor);
-                paint.setAlpha(transparentCircleAlpha);
-                c.drawCircle(cx, cy, (tr + inner) / 2f, paint);
-                paint.setStyle(Paint.Style.FILL);
-            }
-            if (inner > 0 && !holeTransparent) {
-                paint.setColor(Color.WHITE);
-                c.drawCircle(cx, cy, inner, paint);
-            }
-            drawValues(c, data, set, sum, cx, cy, (r + inner) / 2f);
             int[] colors = new int[labels.size()];
             for (int i = 0; i < colors.length; i++) {
                 colors[i] = set.getColor(i);
             }
             drawLegendAndDescription(c, colors, labels);
         }
-        if (drawCenterText) {
+        if (r > 0 && drawCenterText) {
             drawCenterText(c, cx, cy, 1.8f * (inner > 0 ? inner : r));
         }
     }
 
-    /** Each slice's value (its share of the sum in percent if asked), and its label if asked. */
-    private void drawValues(Canvas c, PieData data, PieDataSet set, float sum,
-                            float cx, float cy, float radius) {
-        ValueFormatter f = set.getValueFormatter();
-        paint.setTextSize(set.getValueTextSize() * density);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(set.getValueTextColor());
+    /** Slices (ring pieces when there is a hole), the transparent circle and the hole. */
+    private void drawSlices(Canvas c, PieDataSet set, float sum, float cx, float cy, float r,
+                            float inner) {
+        RectF outer = new RectF(cx - r, cy - r, cx + r, cy + r);
+        RectF hole = new RectF(cx - inner, cy - inner, cx + inner, cy + inner);
+        paint.setStyle(Paint.Style.FILL);
         float angle = rotationAngle;
-        for (Entry e : set.getYVals()) {
-            float sweep = value(e) / sum * 360f;
-            double mid = Math.toRadians(angle + sweep / 2f);
-            float x = cx + (float) Math.cos(mid) * radius;
-            float y = cy + (float) Math.sin(mid) * radius;
-            float shown = usePercentValues ? value(e) / sum * 100f : value(e);
-            String text = f != null ? f.getFormattedValue(shown) : String.valueOf(shown);
-            if (sweep > 0 && data.isDrawValuesEnabled()) {
-                c.drawText(text, x, y, paint);
-            }
-            int xi = e.getXIndex();
-            if (sweep > 0 && drawSliceText && xi >= 0 && xi < data.getXValCount()) {
-                c.drawText(data.getXVals().get(xi), x, y + paint.getTextSize(), paint);
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            float sweep = value(set.getYVals().get(i)) / sum * 360f;
+            float s = Math.min(sweep, 359.99f); // a full turn would draw nothing in a Path
+            paint.setColor(set.getColor(i));
+            if (sweep > 0 && inner > 0) {
+                Path p = new Path();
+                p.arcTo(outer, angle, s, true);
+                p.arcTo(hole, angle + s, -s, false);
+                p.close();
+                c.drawPath(p, paint);
+            } else if (sweep > 0) {
+                c.drawArc(outer, angle, sweep, true, paint);
             }
             angle += sweep;
+        }
+        float tr = r * transparentCircleRadius / 100f;
+        if (inner > 0 && tr > inner) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(tr - inner);
+            paint.setColor(transparentCircleColor);
+            paint.setAlpha(transparentCircleAlpha);
+            c.drawCircle(cx, cy, (tr + inner) / 2f, paint);
+            paint.setStyle(Paint.Style.FILL);
+        }
+        if (inner > 0 && !holeTransparent) {
+            paint.setColor(Color.WHITE);
+            c.drawCircle(cx, cy, inner, paint);
         }
     }
 
@@ -188,11 +180,10 @@ public class PieChart extends Chart<PieData> {
             line = next;
         }
         lines.add(line);
-        float lh = paint.getTextSize() * 1.2f;
-        float y = cy - lh * (lines.size() - 1) / 2f + paint.getTextSize() / 3f;
+        float y = cy - paint.getTextSize() * (1.2f * (lines.size() - 1) / 2f - 0.33f);
         for (String l : lines) {
             c.drawText(l, cx, y, paint);
-            y += lh;
+            y += paint.getTextSize() * 1.2f;
         }
     }
 }

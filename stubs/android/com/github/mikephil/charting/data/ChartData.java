@@ -4,7 +4,6 @@ package com.github.mikephil.charting.data;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The x labels of a chart and its data sets. */
 public abstract class ChartData<T extends DataSet> {
 
     private final List<String> xVals;
@@ -31,15 +30,13 @@ public abstract class ChartData<T extends DataSet> {
 
     public int getDataSetCount() { return dataSets.size(); }
 
-    public T getDataSetByIndex(int i) { return i < 0 || i >= dataSets.size() ? null : dataSets.get(i); }
-
-    public void addDataSet(T d) {
-        if (d != null) {
-            dataSets.add(d);
-        }
+    public T getDataSetByIndex(int index) {
+        return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
+
+    public void addDataSet(T d) { dataSets.add(d); }
 
     public boolean isDrawValuesEnabled() { return drawValues; }
 
-    public void setDrawValues(boolean enabled) { this.drawValues = enabled; }
+    public void setDrawValues(boolean enabled) { drawValues = enabled; }
 }

@@ -8,7 +8,6 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A labelled list of entries with its colours and value text settings. */
 public abstract class DataSet {
 
     private final List<Entry> yVals;
@@ -37,21 +36,21 @@ public abstract class DataSet {
     /** The colour of entry i; colours repeat when there are fewer colours than entries. */
     public int getColor(int i) { return colors[Math.abs(i) % colors.length]; }
 
-    public void setColor(int color) { this.colors = new int[] {color}; }
+    public void setColor(int color) { colors = new int[] {color}; }
 
     public void setColors(int[] colors) {
-        this.colors = colors == null || colors.length == 0 ? new int[] {Color.GRAY} : colors.clone();
+        this.colors = colors != null && colors.length > 0 ? colors.clone() : new int[] {Color.GRAY};
     }
 
     public ValueFormatter getValueFormatter() { return valueFormatter; }
 
-    public void setValueFormatter(ValueFormatter f) { this.valueFormatter = f; }
+    public void setValueFormatter(ValueFormatter f) { valueFormatter = f; }
 
     public float getValueTextSize() { return valueTextSize; }
 
-    public void setValueTextSize(float size) { this.valueTextSize = size; }
+    public void setValueTextSize(float size) { valueTextSize = size; }
 
     public int getValueTextColor() { return valueTextColor; }
 
-    public void setValueTextColor(int color) { this.valueTextColor = color; }
+    public void setValueTextColor(int color) { valueTextColor = color; }
 }

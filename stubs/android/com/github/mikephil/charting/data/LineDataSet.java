@@ -5,7 +5,6 @@ import android.graphics.Color;
 
 import java.util.List;
 
-/** One line of a line chart with its stroke, fill and circle settings. */
 public class LineDataSet extends DataSet {
 
     private float lineWidth = 1f;
@@ -23,31 +22,31 @@ public class LineDataSet extends DataSet {
 
     public float getLineWidth() { return lineWidth; }
 
-    public void setLineWidth(float width) { this.lineWidth = width; }
+    public void setLineWidth(float width) { lineWidth = width; }
 
     public boolean isDrawFilled() { return drawFilled; }
 
-    public void setDrawFilled(boolean filled) { this.drawFilled = filled; }
+    public void setDrawFilled(boolean filled) { drawFilled = filled; }
 
     public int getFillColor() { return fillColor; }
 
-    public void setFillColor(int color) { this.fillColor = color; }
+    public void setFillColor(int color) { fillColor = color; }
 
     public boolean isDrawCirclesEnabled() { return drawCircles; }
 
-    public void setDrawCircles(boolean enabled) { this.drawCircles = enabled; }
+    public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
 
     public float getCircleSize() { return circleSize; }
 
-    public void setCircleSize(float size) { this.circleSize = size; }
+    public void setCircleSize(float size) { circleSize = size; }
 
     public int getCircleColor() { return circleColor; }
 
-    public void setCircleColor(int color) { this.circleColor = color; }
+    public void setCircleColor(int color) { circleColor = color; }
 
-    public void setDrawCubic(boolean enabled) { this.drawCubic = enabled; }
+    public void setDrawCubic(boolean enabled) { drawCubic = enabled; }
 
-    public void setCubicIntensity(float intensity) { this.cubicIntensity = intensity; }
+    public void setCubicIntensity(float intensity) { cubicIntensity = intensity; }
 
     /** Nothing is highlighted here. */
     public void setHighLightColor(int color) { }

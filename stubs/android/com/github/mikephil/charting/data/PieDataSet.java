@@ -3,7 +3,6 @@ package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-/** The slices of a pie chart, one entry per slice. */
 public class PieDataSet extends DataSet {
 
     public PieDataSet(List<Entry> yVals, String label) {

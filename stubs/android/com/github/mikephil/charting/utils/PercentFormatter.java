@@ -1,4 +1,4 @@
-// Small stand-in for MPAndroidChart's PercentFormatter, written for PrimeShots; not the real library.
+// Small stand-in for MPAndroidChart's PercentFormatter, written for PrimeShots; not the real one.
 package com.github.mikephil.charting.utils;
 
 import java.util.Locale;
