@@ -31,9 +31,6 @@ public class LoginButton extends Button {
     private FacebookCallback<LoginResult> callback;
     private OnClickListener outerListener;
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
 
     public LoginButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);

@@ -32,17 +32,11 @@ public class LineChart extends Chart<LineData> {
     private float yMin;
     private float yScale;
 
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 
     public XAxis getXAxis() { return xAxis; }
 

@@ -32,17 +32,11 @@ public class PieChart extends Chart<PieData> {
     private float rotationAngle = 270f;
     private boolean usePercentValues;
 
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 
     public String getCenterText() { return centerText; }
 
