@@ -161,9 +161,9 @@ public class CommonFunctions {
 	}
 	
 	/**
-	 * When the years differ, only whole years times 12 are counted and the month gap is ignored,
-	 * so Dec-2019 to Jan-2020 gives 12. In the same year it gives the month difference, which is
-	 * negative for a future month.
+	 * Calendar months from the date's month to the current one (the day is ignored), so
+	 * Dec-2019 to Jan-2020 gives 1 and Nov-2018 to Jan-2020 gives 14. In the same year it gives
+	 * the month difference, which is negative for a future month.
 	 */
 	public int getMonths(String currentdate, String format)
 	{
@@ -179,7 +179,7 @@ public class CommonFunctions {
 		  	System.out.println(d2.getMonth()+" ::::: "+dateOfYourBirth.getMonth()+"AGE : ");
 		  	if(yourage != 0)
 		  	{
-		  		yourage = yourage*12;
+		  		yourage = yourage*12 + d2.getMonth() - dateOfYourBirth.getMonth();
 		  	}
 		  	else
 		  	{

@@ -49,7 +49,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
         this.vaccines = vaccines;
         this.vaccinesDetails = shotdetails;
         // These placeholder widgets are replaced by getChildView with views from the last child
-        // row built, so the shared fields always point at that most recent row.
+        // row built; a row's own listeners point the shared fields back at that row before use.
         admin = new EditText(context);
 		batch = new EditText(context);
 		check = new CheckBox(context);
@@ -116,6 +116,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
         	check.setChecked(false);
         	current_val = "N";
         }
+        // With several groups open the last row built is another group's, so keep this row's own.
+        final EditText rowAdmin = admin;
+        final CheckBox rowCheck = check;
+        final String rowVal = current_val;
         
         item.setFocusable(false);
         item.setFocusableInTouchMode(false);
@@ -143,6 +147,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 	            		// The picker's month is 0-based, hence +1. For example 2020, 0, 5 becomes
 	            		// "1/5/2020" and then "05-Jan-2020".
 	            		String fDate  = cf.convertDate("MM/dd/yyyy",(mMonth+1)+"/"+mDay+"/"+mYear,"dd-MMM-yyyy");
+	            		admin = rowAdmin;
+	            		check = rowCheck;
 	            		admin.setText(fDate);
 	            		// The picked date is stored once it is set.
 	            		ExpandableListAdapter.this.setData(groupPosition);
@@ -187,6 +193,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
         {
 			public void onClick(View v) 
 			{
+				admin = rowAdmin;
+				check = rowCheck;
+				current_val = rowVal;
 				String selected_val = "";
 				if(((CheckBox)v.findViewById(R.id.input_child_vacc_check)).isChecked())
 				{
@@ -325,8 +334,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 	{
 		System.out.println(" ON GROUP COL CLICKPP :: " + groupPosition);
 		
-		// Only the first detail of the group is updated, using whatever admin and check widgets
-		// the fields currently point to.
+		// Only the first detail of the group is updated, from the admin and check widgets the
+		// fields point to (the tapped row's, set by its listener).
 		ShotDetails shtdtls = this.vaccinesDetails.get(this.vaccines.get(groupPosition)).get(0);
 	      
 	    shtdtls.setVaccinationAdmin(admin.getText().toString());

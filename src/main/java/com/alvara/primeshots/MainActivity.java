@@ -231,9 +231,9 @@ public class MainActivity extends ActionBarActivity {
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null when no view has focus, which makes this line
-                // throw. The same applies in onDrawerClosed.
-                inputMethodManager.hideSoftInputFromWindow(MainActivity.this.getCurrentFocus().getWindowToken(), 0);
+                // The window's token comes from the decor view, as getCurrentFocus() is null when
+                // no view has focus. The same applies in onDrawerClosed.
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 invalidateOptionsMenu();
             }
 
@@ -243,7 +243,7 @@ public class MainActivity extends ActionBarActivity {
                 getSupportActionBar().setTitle("");
                 TextView textView = (TextView)((Toolbar)findViewById(R.id.tool_bar)).findViewById(R.id.toolbar_title);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(MainActivity.this.getCurrentFocus().getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 invalidateOptionsMenu();
             }
         };

@@ -38,9 +38,9 @@ public class UpdateChild extends Fragment {
 
     public CommonFunctions cf = new CommonFunctions();
     /**
-     * Static, so the picked or loaded bitmap outlives this fragment instance and is shared by
-     * every instance; the click handler recycles it before a new pick, so any other holder of the
-     * same bitmap loses it too.
+     * Static, so it is shared by every instance; onViewCreated clears it, so a child without a
+     * picture is not saved with the previous child's. The click handler recycles it before a new
+     * pick, so any other holder of the same bitmap loses it too.
      */
     protected static Bitmap image;
     protected CircleImageView profileimg;
@@ -193,6 +193,7 @@ public class UpdateChild extends Fragment {
 
         // With no CHILDID stored, the path segment becomes "/null".
         params = params + "/" + pref.getString("CHILDID", null);
+        image = null;
         try {
 
             WSResponseHandler wsr = new WSResponseHandler();
@@ -220,7 +221,7 @@ public class UpdateChild extends Fragment {
             ctry.setText(jso.getString("COUNTRY_CODE"));
 
             // The JSON literal null can arrive as the string "null", so both cases are skipped and
-            // the previous picture stays.
+            // the child has no picture.
             if(jso.getString("PICTURE")!=null && !"null".equals(jso.getString("PICTURE"))){
                 image = cf.decodeBitmap(jso.getString("PICTURE"));
                 CircleImageView profileimg = (CircleImageView) rootView.findViewById(R.id.profileimg);
