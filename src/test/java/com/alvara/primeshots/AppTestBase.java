@@ -2,10 +2,16 @@ package com.alvara.primeshots;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.alvara.primeshots.server.WebService;
@@ -17,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Calendar;
 
 /**
  * Shared set-up: the web service replacement on a free local port, the app pointed at it, and
@@ -54,6 +63,21 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list item of the app's dialog shown under that tag. */
+    protected static void pickItem(FragmentManager fm, String tag, int which) {
+        ListView list = ((AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+        idle();
+    }
+
+    /** Sets the date in the DatePickerDialog just opened and presses its OK button. */
+    protected static void pickDate(Calendar c) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     protected static <T extends Fragment> T show(MainActivity activity, T fragment) {

@@ -4,20 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.DialogFragment;
 import android.app.Fragment;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -26,11 +21,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 public class ChildrenTest extends AppTestBase {
@@ -47,18 +42,13 @@ public class ChildrenTest extends AppTestBase {
     private static void pick(MainActivity a, View field, String tag, int item) {
         field.performClick();
         idle();
-        ListView list = ((AlertDialog) ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getDialog()).getListView();
-        list.performItemClick(list.getChildAt(item), item, item);
-        idle();
+        pickItem(a.getFragmentManager(), tag, item);
     }
 
     /** Taps the field and sets the date in the date picker it opens (month from 0). */
     private static void date(View field, int year, int month, int day) {
         field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(new GregorianCalendar(year, month, day));
     }
 
     private JSONArray children() throws Exception {

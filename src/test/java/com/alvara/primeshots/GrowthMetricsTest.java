@@ -3,7 +3,6 @@ package com.alvara.primeshots;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
@@ -12,7 +11,6 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.telephony.SmsManager;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -21,7 +19,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.utils.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,21 +29,6 @@ import java.util.List;
 public class GrowthMetricsTest extends AppTestBase {
 
     private static final String LETTERS = "Values should be Numbers only, No Characters Allowed";
-
-    /** Taps the list item of the app's dialog shown under that tag. */
-    static void pickItem(FragmentManager fm, String tag, int which) {
-        ListView list = ((AlertDialog) ((DialogFragment) fm.findFragmentByTag(tag)).getDialog()).getListView();
-        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
-        idle();
-    }
-
-    /** Sets the date in the DatePickerDialog just opened and presses its OK button. */
-    static void pickDate(Calendar c) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     static Calendar monthsAgo(int months) {
         Calendar c = Calendar.getInstance();
