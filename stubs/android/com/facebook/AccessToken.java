@@ -3,29 +3,11 @@
 package com.facebook;
 
 public final class AccessToken {
-    private static volatile AccessToken current;
-
-    private final String token;
-    private final String userId;
+    final String token;
+    final String userId;
 
     public AccessToken(String token, String userId) {
         this.token = token;
         this.userId = userId;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public static AccessToken getCurrentAccessToken() {
-        return current;
-    }
-
-    public static void setCurrentAccessToken(AccessToken token) {
-        current = token;
     }
 }

@@ -17,11 +17,10 @@ public final class FacebookSdk {
 
     /**
      * Sets the Graph "me" fields of the account that logs in (id, name, email, first_name, ...);
-     * null clears it. Either way the current access token and profile are cleared.
+     * null clears it. Either way the current profile is cleared.
      */
     public static void setTestAccount(JSONObject me) {
         testAccount = me;
-        AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
     }
 

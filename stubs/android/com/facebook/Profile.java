@@ -5,32 +5,12 @@ package com.facebook;
 public final class Profile {
     private static volatile Profile current;
 
-    private final String id;
-    private final String firstName;
-    private final String lastName;
-    private final String name;
+    final String id;
+    final String name;
 
-    public Profile(String id, String firstName, String lastName, String name) {
+    public Profile(String id, String name) {
         this.id = id;
-        this.firstName = firstName;
-        this.lastName = lastName;
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public static Profile getCurrentProfile() {

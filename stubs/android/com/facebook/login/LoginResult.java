@@ -8,18 +8,12 @@ import java.util.Set;
 
 public class LoginResult {
     private final AccessToken accessToken;
-    private final Set<String> granted;
 
     public LoginResult(AccessToken accessToken, Set<String> granted, Set<String> declined) {
         this.accessToken = accessToken;
-        this.granted = granted;
     }
 
     public AccessToken getAccessToken() {
         return accessToken;
-    }
-
-    public Set<String> getRecentlyGrantedPermissions() {
-        return granted;
     }
 }

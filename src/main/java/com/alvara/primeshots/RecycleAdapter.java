@@ -30,7 +30,6 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
     private String name;
     private String email;
     private String profile;
-    private Context context;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
@@ -58,7 +57,6 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
         this.name = name;
         this.email = email;
         this.profile = profile;
-        this.context = context;
     }
 
     @Override

@@ -83,9 +83,7 @@ public class LoginButton extends Button {
                 }
                 String id = me.optString("id", null);
                 AccessToken token = new AccessToken("stand-in-token-" + id, id);
-                AccessToken.setCurrentAccessToken(token);
-                Profile.setCurrentProfile(new Profile(id, me.optString("first_name", null),
-                        me.optString("last_name", null), me.optString("name", null)));
+                Profile.setCurrentProfile(new Profile(id, me.optString("name", null)));
                 cb.onSuccess(new LoginResult(token, granted, Collections.<String>emptySet()));
             }
         });
