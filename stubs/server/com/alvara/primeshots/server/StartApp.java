@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alvara.primeshots.OpeningScreen;
-import com.alvara.primeshots.WSResponseHandler;
 
 import java.io.FileOutputStream;
 
@@ -20,16 +19,17 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command (not a test): starts the web service replacement on localhost, then
- * launches OpeningScreen under Robolectric as the launcher does and saves what the screen shows
- * as a PNG (system property primeshots.screenshot).
+ * The README's start command (not a test): starts the web service replacement on localhost at
+ * the address WSResponseHandler uses by default, then launches OpeningScreen under Robolectric as
+ * the launcher does and saves what the screen shows as a PNG (system property
+ * primeshots.screenshot).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     public static void main(String[] args) {
-        WebService service = WebService.start(8765);
+        WebService service = WebService.start(WebService.DEFAULT_PORT);
         System.out.println("Web service replacement at " + service.baseUrl());
         boolean ok = JUnitCore.runClasses(StartApp.class).wasSuccessful();
         service.stop();
@@ -38,7 +38,6 @@ public class StartApp {
 
     @Test
     public void launch() throws Exception {
-        WSResponseHandler.BASE_URL = "http://localhost:8765/";
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.alvara.primeshots", OpeningScreen.class.getName());
         OpeningScreen screen = Robolectric.buildActivity(OpeningScreen.class, launcher).setup().get();
