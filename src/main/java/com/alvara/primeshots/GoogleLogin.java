@@ -39,7 +39,7 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
      */
     private boolean mSignInClicked;
     private ConnectionResult mConnectionResult;
-    private static final int REQUEST_CODE_RESOLVE_ERR = 9000;
+    static final int REQUEST_CODE_RESOLVE_ERR = 9000;
     public GoogleApiClient mGoogleApiClient;
     SharedPreferences mpref;
     Context ctxt;
@@ -219,9 +219,9 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
         if (mConnectionResult != null && mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
-                // The result comes back to the activity with request code 9000; it must reset
-                // mIntentInProgress and call connect again, otherwise no further resolutions
-                // start.
+                // The result comes back to OpeningScreen with request code 9000, which connects
+                // again; mIntentInProgress stays set, so a failure after it is only resolved by
+                // the next tap.
                 mConnectionResult.startResolutionForResult(mainActivity, REQUEST_CODE_RESOLVE_ERR);
             } catch (IntentSender.SendIntentException e) {
                 // The intent was canceled before it was sent.  Return to the default

@@ -77,5 +77,9 @@ public class OpeningScreen extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        // The Google account choice has ended: connect again to sign in with the chosen account.
+        if (requestCode == GoogleLogin.REQUEST_CODE_RESOLVE_ERR && !googleLogin.mGoogleApiClient.isConnecting()) {
+            googleLogin.mGoogleApiClient.connect();
+        }
     }
 }

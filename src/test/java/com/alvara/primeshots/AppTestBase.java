@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.EditText;
 
 import com.alvara.primeshots.server.WebService;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -59,6 +61,12 @@ public abstract class AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Ann Lee as the Google account chosen on the device. */
+    protected void chooseGoogleAccount() {
+        Plus.setTestAccount(new Person("Ann Lee", "Ann", "Lee", "bogus:picture", null,
+                Person.Gender.FEMALE, "Pune"), email);
     }
 
     protected static void idle() {

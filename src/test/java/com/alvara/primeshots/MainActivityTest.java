@@ -134,6 +134,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void signOutClearsSessionAndOpensSignIn() throws Exception {
+        chooseGoogleAccount();
         MainActivity activity = signIn();
         show(activity, new SignOut());
         for (String key : new String[] {"name", "email", "userid", "signin", "source"}) {
@@ -143,5 +144,9 @@ public class MainActivityTest extends AppTestBase {
         Intent opening = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpeningScreen.class.getName(), opening.getComponent().getClassName());
         assertTrue((opening.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        OpeningScreen screen = Robolectric.buildActivity(OpeningScreen.class, opening).setup().get();
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(prefs.getString("signin", null));
     }
 }

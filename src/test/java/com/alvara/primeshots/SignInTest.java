@@ -3,12 +3,12 @@ package com.alvara.primeshots;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.facebook.FacebookSdk;
 import com.google.android.gms.plus.Plus;
-import com.google.android.gms.plus.model.people.Person;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +69,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void googleSignInStoresUserAndOpensMain() throws Exception {
-        Plus.setTestAccount(new Person("Ann Lee", "Ann", "Lee", "bogus:picture", null,
-                Person.Gender.FEMALE, "Pune"), email);
+        chooseGoogleAccount();
         OpeningScreen screen = launch();
         assertEquals("Ann Lee", prefs.getString("name", null));
         assertEquals(email, prefs.getString("email", null));
@@ -85,12 +85,20 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void googleWithoutAccountShowsErrorAndButton() {
+    public void googleButtonChoosesAccountThenSignsIn() throws Exception {
         OpeningScreen screen = launch();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
         assertTrue(tapShowsGoogleButton(screen, R.id.sign_in_button));
-        assertNull(next(screen));
+        ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(9000, choose.requestCode);
         assertNull(prefs.getString("signin", null));
+
+        chooseGoogleAccount();
+        shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("google", prefs.getString("signin", null));
+        assertEquals("Lee", get("getuserdetails/" + email + "/G").getString("LAST_NAME"));
+        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
     @Test

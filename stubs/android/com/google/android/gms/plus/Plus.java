@@ -48,6 +48,13 @@ public final class Plus {
         public String getAccountName(GoogleApiClient client) {
             return client != null && client.isConnected() ? testAccountName : null;
         }
+
+        /** Forgets the account that setTestAccount gave, while the client is connected. */
+        public void clearDefaultAccount(GoogleApiClient client) {
+            if (client != null && client.isConnected()) {
+                setTestAccount(null, null);
+            }
+        }
     }
 
     public static final class PlusOptions {

@@ -1,8 +1,11 @@
 // Plain stand-in for the Google Play services class GoogleApiClient, written for PrimeShots so
 // that its code runs here; no real service is reached. connect() answers later on the main Looper:
-// connected when Plus.setTestAccount has set an account, else failed with SIGN_IN_REQUIRED.
+// connected when Plus.setTestAccount has set an account, else failed with SIGN_IN_REQUIRED and a
+// resolution that opens the system's account choice (nothing chooses one here).
 package com.google.android.gms.common.api;
 
+import android.accounts.AccountManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +28,7 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
+    private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private boolean connecting;
@@ -32,6 +36,7 @@ public class GoogleApiClient {
     private int attempt;
 
     private GoogleApiClient(Builder builder) {
+        context = builder.context;
         callbacks = new ArrayList<>(builder.callbacks);
         failedListeners = new ArrayList<>(builder.failedListeners);
     }
@@ -56,7 +61,10 @@ public class GoogleApiClient {
                         c.onConnected(null);
                     }
                 } else {
-                    ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null);
+                    PendingIntent chooseAccount = PendingIntent.getActivity(context, 0,
+                            AccountManager.newChooseAccountIntent(null, null, new String[] {"com.google"},
+                                    null, null, null, null), PendingIntent.FLAG_IMMUTABLE);
+                    ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, chooseAccount);
                     for (OnConnectionFailedListener l : new ArrayList<>(failedListeners)) {
                         l.onConnectionFailed(result);
                     }
@@ -81,10 +89,12 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
+        private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
