@@ -74,8 +74,9 @@ public class AboutVaccListAdapter extends BaseExpandableListAdapter{
         videolink = "https://www.youtube.com/embed/"+videolink+"?feature=player_detailpage";
         videoView.getSettings().setJavaScriptEnabled(true);
         // The HTML is passed inline, so relative links inside the page have no base URL to resolve
-        // against; only the absolute iframe source is loaded.
-        videoView.loadData(getWebPage(videolink), "text/html",  "UTF-8");
+        // against; only the absolute iframe source is loaded. It is not sent as a data URL, where
+        // the "#" of the body colour would end the page.
+        videoView.loadDataWithBaseURL(null, getWebPage(videolink), "text/html",  "UTF-8", null);
         videoView.reload();
         videoView.setBackgroundColor(context.getResources().getColor(R.color.ColorCard5));
         videoView.setWebViewClient(new WebViewClient());

@@ -140,10 +140,12 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         holder.vCDOBDay.setText(ci.dobDay.toString());
         holder.vCDOBYear.setText(ci.dobYear.toString());
         holder.subdetails.setText(ci.subdetails.toString());
-        // With no bitmap, the recycled view keeps whatever image it showed before, possibly
-        // another child's.
+        // With no bitmap, the placeholder is shown again, as a recycled view may hold another
+        // child's picture.
         if (ci.profileimg != null)
             holder.profileimg.setImageBitmap(ci.profileimg);
+        else
+            holder.profileimg.setImageResource(R.drawable.ic_action_profile);
     }
 
 

@@ -443,12 +443,11 @@ public class CommonFunctions {
 	public void saveBitmap(Bitmap bitmap, Context ctxt)
 	{
 		Date now = new Date();
-		// The formatted result is discarded, and the file name below uses Date.toString, so it
-		// contains spaces and colons.
-		DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+		// The file name holds no spaces or colons, which shared storage refuses.
+		CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 		
 		String filePath = Environment.getExternalStorageDirectory()+ File.separator
-				+ "Pictures/"+now+".jpg";
+				+ "Pictures/"+stamp+".jpg";
 		File imagePath = new File(filePath);
 		
 		try 
@@ -456,9 +455,15 @@ public class CommonFunctions {
 			FileOutputStream fos = new FileOutputStream(imagePath);
 			// The bytes written are PNG even though the file ends in .jpg and the share intent is
 			// declared as image/jpeg.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try
+			{
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 			
 			final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("image/jpeg");

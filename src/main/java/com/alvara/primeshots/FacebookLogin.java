@@ -131,13 +131,13 @@ public class FacebookLogin implements FacebookCallback<LoginResult> {
                     try {
                         WSResponseHandler wsr = new WSResponseHandler();
                         // Only a JSONException from the web service call opens OopsScreen, and
-                        // execution still continues below, so MainActivity is started after it as
-                        // well.
+                        // then MainActivity is not started.
                         wsr.postData("createnewuser", params, ctxt);
 
                     } catch (JSONException jse) {
                         System.out.println(jse.getMessage());
                         ctxt.startActivity(new Intent(ctxt, OopsScreen.class));
+                        return;
                     }
 
                     args.putString("name", jsonObject.getString("name"));

@@ -30,14 +30,14 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
     private static final int RC_SIGN_IN = 0;
     /**
      * Set while a resolution activity is showing, so further onConnectionFailed calls do not start
-     * a second one.
+     * a second one; OpeningScreen clears it when the resolution's result comes back.
      */
-    private boolean mIntentInProgress;
+    boolean mIntentInProgress;
     /**
      * True after the user taps sign-in; only then is a failed connection resolved automatically
      * rather than just stored.
      */
-    private boolean mSignInClicked;
+    boolean mSignInClicked;
     private ConnectionResult mConnectionResult;
     static final int REQUEST_CODE_RESOLVE_ERR = 9000;
     public GoogleApiClient mGoogleApiClient;
@@ -115,8 +115,9 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
 
 
             editor.putString("name", mggmail.getDisplayName());
-            // The value stored as "userid" is the profile image URL, not an account id.
-            editor.putString("userid", mggmail.getImage().getUrl());
+            // The value stored as "userid" is the profile image URL, not an account id; null for a
+            // profile without an image.
+            editor.putString("userid", mggmail.getImage() == null ? null : mggmail.getImage().getUrl());
             // The account name of the signed-in Google account is used as the email.
             editor.putString("email", Plus.AccountApi.getAccountName(mGoogleApiClient));
             editor.putString("signin", "google");
@@ -124,8 +125,9 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
             editor.commit();
 
             RequestParams params = new RequestParams();
-            params.add("FIRST_NAME", mggmail.getName().getGivenName());
-            params.add("LAST_NAME", mggmail.getName().getFamilyName());
+            // Without a structured name both parts are null, which RequestParams leaves out.
+            params.add("FIRST_NAME", mggmail.getName() == null ? null : mggmail.getName().getGivenName());
+            params.add("LAST_NAME", mggmail.getName() == null ? null : mggmail.getName().getFamilyName());
             params.add("EMAIL", Plus.AccountApi.getAccountName(mGoogleApiClient));
             System.out.println("BIRTHDAY : " + mggmail.getBirthday());
             // A missing birthday is sent as the fixed date "10-OCT-2010"; a present one is sent in
@@ -156,6 +158,7 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
             } catch (JSONException jse) {
                 System.out.println(jse.getMessage());
                 ctxt.startActivity(new Intent(ctxt, OopsScreen.class));
+                return;
             }
         }
 
@@ -219,9 +222,8 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
         if (mConnectionResult != null && mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
-                // The result comes back to OpeningScreen with request code 9000, which connects
-                // again; mIntentInProgress stays set, so a failure after it is only resolved by
-                // the next tap.
+                // The result comes back to OpeningScreen with request code 9000, which clears
+                // mIntentInProgress and connects again.
                 mConnectionResult.startResolutionForResult(mainActivity, REQUEST_CODE_RESOLVE_ERR);
             } catch (IntentSender.SendIntentException e) {
                 // The intent was canceled before it was sent.  Return to the default

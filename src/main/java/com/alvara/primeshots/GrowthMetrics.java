@@ -126,8 +126,8 @@ public class GrowthMetrics extends Fragment {
 						// list empty and the chart unchanged.
 						if ( choice.equalsIgnoreCase("Length - Girls") || choice.equalsIgnoreCase("Length - Boys")) {
 							mChart.setDescription("Length Measure in Percentile");
-							// If parsing fails, currentval keeps its value from the previous press
-							// and that value is plotted at the new age.
+							// If parsing fails, currentval is 0, which the chart code leaves out, so only
+							// the curves are drawn.
 							try{
 								currentval = Float
 										.parseFloat(((EditText) rootView
@@ -136,6 +136,7 @@ public class GrowthMetrics extends Fragment {
 							}
 							catch ( Exception e){
 								cf.showAlert(getFragmentManager(), "Values should be Numbers only, No Characters Allowed");
+								currentval = 0;
 							}
 							yVals.add(new Entry(currentval, currentpos));
 							createLengthChart();
@@ -150,6 +151,7 @@ public class GrowthMetrics extends Fragment {
 							}
 							catch ( Exception e){
 								cf.showAlert(getFragmentManager(), "Values should be Numbers only, No Characters Allowed");
+								currentval = 0;
 							}
 							yVals.add(new Entry(currentval, currentpos));
 							createWeightChart();
@@ -367,7 +369,6 @@ public class GrowthMetrics extends Fragment {
 
 		
 			
-			// The last label reads 98% although the file and dataset name say 99%.
 			ds1.setLabel("10%");
 			ds2.setLabel("15%");
 			ds3.setLabel("25%");
@@ -375,7 +376,7 @@ public class GrowthMetrics extends Fragment {
 			ds5.setLabel("75%");
 			ds6.setLabel("90%");
 			ds7.setLabel("95%");
-			ds8.setLabel("98%");
+			ds8.setLabel("99%");
 
 			ds1.setColor(getResources().getColor(colors[7]));
 			ds2.setColor(getResources().getColor(colors[6]));
@@ -554,8 +555,7 @@ public class GrowthMetrics extends Fragment {
 	ds5.setLabel("75%");
 	ds6.setLabel("90%");
 	ds7.setLabel("95%");
-	// Label shows 98% while the file is the P99 series, as in the length chart.
-	ds8.setLabel("98%");
+	ds8.setLabel("99%");
 
 	ds1.setColor(getResources().getColor(colors[7]));
 	ds2.setColor(getResources().getColor(colors[6]));

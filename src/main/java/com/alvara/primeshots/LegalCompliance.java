@@ -82,8 +82,8 @@ public class LegalCompliance extends Fragment {
             webView.setWebViewClient(new WebViewClient(){
                 public void onPageFinished(WebView view, String url){
                     super.onPageFinished(view, url);
-                    // The dialog is dismissed only here. A page that fails to load and never
-                    // reports finished leaves the dialog showing.
+                    // The dialog is dismissed here, or with the view. A page that fails to load and
+                    // never reports finished leaves the dialog showing until then.
                     if (pDialog!=null)
                         if (pDialog.isShowing())
                             pDialog.dismiss();
@@ -91,5 +91,14 @@ public class LegalCompliance extends Fragment {
             });
             webView.setBackgroundColor(getResources().getColor(R.color.ColorOpenPrimary));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still loading leaves the dialog up; it goes with the view, and a new view shows
+        // its own.
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
     }
 }

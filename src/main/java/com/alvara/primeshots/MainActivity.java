@@ -71,6 +71,7 @@ public class MainActivity extends ActionBarActivity {
         //Launch ads
         CommonFunctions cmf = new CommonFunctions();
         AdView mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.resume();
         cmf.displayAd(mAdView);
     }
 
@@ -350,16 +351,17 @@ public class MainActivity extends ActionBarActivity {
     protected void onPause() {
         super.onPause();
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        // The ad view is destroyed on pause, stop and destroy. onResume and onPostResume both
-        // reload an ad, so each resume calls displayAd twice.
-        mAdView.destroy();
+        // The ad view is paused on pause and stop, resumed on resume, and destroyed only on
+        // destroy. onResume and onPostResume both reload an ad, so each resume calls displayAd
+        // twice.
+        mAdView.pause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.destroy();
+        mAdView.pause();
     }
 
     @Override

@@ -47,6 +47,7 @@ public class MainFragment extends Fragment {
     String od_str;
 
     ViewPager viewPager;
+    SetHomeGraph homeGraph;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +70,8 @@ public class MainFragment extends Fragment {
         txtview.setText("Welcome " + mpref.getString("name", null) + " !!");
 
         //Asynch task to print the present data...
-        new MainFragment.SetHomeGraph().execute();
+        homeGraph = new MainFragment.SetHomeGraph();
+        homeGraph.execute();
 
         return root;
     }
@@ -237,6 +239,12 @@ public class MainFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A load still running ends with the fragment, and so does its dialog.
+        if (homeGraph != null) {
+            homeGraph.cancel(true);
+            if (homeGraph.pDialog != null && homeGraph.pDialog.isShowing())
+                homeGraph.pDialog.dismiss();
+        }
     }
 
     @Override

@@ -78,8 +78,15 @@ public class OpeningScreen extends ActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
         // The Google account choice has ended: connect again to sign in with the chosen account.
-        if (requestCode == GoogleLogin.REQUEST_CODE_RESOLVE_ERR && !googleLogin.mGoogleApiClient.isConnecting()) {
-            googleLogin.mGoogleApiClient.connect();
+        // A cancelled choice is resolved again only after the next tap.
+        if (requestCode == GoogleLogin.REQUEST_CODE_RESOLVE_ERR) {
+            if (resultCode != RESULT_OK) {
+                googleLogin.mSignInClicked = false;
+            }
+            googleLogin.mIntentInProgress = false;
+            if (!googleLogin.mGoogleApiClient.isConnecting()) {
+                googleLogin.mGoogleApiClient.connect();
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -230,6 +231,9 @@ public class UpdateChild extends Fragment {
 
         }catch(Exception jse){
             System.out.println("EXCEPTION OCCURED : "+jse.toString());
+            // Nothing was loaded, so the form is not offered for saving over the stored child.
+            cf.showAlert(getFragmentManager(), "The details of your child could not be loaded. Please try again.");
+            return;
         }
 
 
@@ -255,7 +259,7 @@ public class UpdateChild extends Fragment {
                         intent.setType("image/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         // The crop extras ask for a 300x300 result that comes back in the "data"
-                        // extra; onActivityResult reads only that extra.
+                        // extra; a gallery that ignores them returns the picture's address.
                         intent.putExtra("crop", "true");
                         intent.putExtra("aspectX", 0);
                         intent.putExtra("aspectY", 0);
@@ -279,10 +283,12 @@ public class UpdateChild extends Fragment {
                         params.add("FIRST_NAME",((EditText) rootView.findViewById(R.id.input_child_upd_fname)).getText().toString());
                         params.add("LAST_NAME", ((EditText) rootView.findViewById(R.id.input_child_upd_lname)).getText().toString());
 
-                        // Only "Girl" maps to F; "Boy", "Third Gender" and any value loaded from
-                        // the server map to M.
+                        // The labels picked or loaded map to codes: "Girl" to F, "Third Gender"
+                        // to T and "Boy" to M.
                         if ((((EditText) rootView.findViewById(R.id.input_child_upd_gender)).getText().toString()).equalsIgnoreCase("Girl"))
                         {  params.add("GENDER","F");}
+                        else if ((((EditText) rootView.findViewById(R.id.input_child_upd_gender)).getText().toString()).equalsIgnoreCase("Third Gender"))
+                        {  params.add("GENDER","T");}
                         else {params.add("GENDER", "M");}
 
                         // DOB is sent in the displayed dd-MMM-yyyy form, not the yyyy-MM-dd form
@@ -411,18 +417,20 @@ public class UpdateChild extends Fragment {
         // A resultCode of 0 is RESULT_CANCELED, so only a completed pick is handled.
         if (requestCode == UpdateChild.GALLERY && resultCode != 0) {
             try {
-                // data may be null or have no "data" extra; the resulting exception is caught and
-                // printed, and the picture stays empty.
+                // Without a "data" extra the picture is read from the address the gallery
+                // returned; a failure is caught and printed, and the picture stays empty.
                 Bundle extras = data.getExtras();
-                image = extras.getParcelable("data");
+                image = extras == null ? null : (Bitmap) extras.getParcelable("data");
+                if (image == null && data.getData() != null)
+                    image = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
                 if (image != null && !image.isRecycled()) {
 
                     Bitmap image1 = image;
                     // The picture is scaled to 60x60 before display and upload, so the uploaded
                     // image is never larger than that.
                     image = Bitmap.createScaledBitmap(image1, 60, 60, true);
-                    // profileimg is set only by the image click handler, which always starts this
-                    // request.
+                    // Looked up here, as the field is unset in a view created anew since the tap.
+                    profileimg = (CircleImageView) rootView.findViewById(R.id.profileimg);
                     profileimg.setImageBitmap((image));
                 }
             } catch (Exception e) {

@@ -44,6 +44,7 @@ public class UserProfile extends Fragment {
      */
     public String getparams = "";
     public RequestParams pars = new RequestParams();
+    SetUserProfile userProfile;
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +67,8 @@ public class UserProfile extends Fragment {
         /*************** CREATE ASYC TASK TO FILL THE USER DETAILS ***************/
         System.out.println("Before calling the WSRH" + getparams);
         // Runs in the background; the fields stay empty until onPostExecute fills them.
-        new SetUserProfile().execute();
+        userProfile = new SetUserProfile();
+        userProfile.execute();
 
 
         Button btn = (Button) root.findViewById(R.id.input_profile_button);
@@ -256,6 +258,7 @@ public class UserProfile extends Fragment {
 
             } catch (Exception e) {
                 System.out.println("PLEASE SEE EXCEPTION OCCURED" + e.toString());
+                cf.showAlert(getFragmentManager(), "Your profile could not be loaded. Please try again.");
             }
 
 
@@ -299,10 +302,12 @@ public class UserProfile extends Fragment {
 
                     EditText ed = (EditText) getActivity().findViewById(R.id.input_profile_gender);
                     // This compares references, which holds here because both sides are the same
-                    // string literal. "Third Gender", and any index outside the switch, are stored
-                    // as M.
+                    // string literal. "Third Gender" is stored as T, and any index outside the
+                    // switch as M.
                     if (selectedItem == "Female") {
                         ed.setText("F");
+                    } else if (selectedItem == "Third Gender") {
+                        ed.setText("T");
                     } else {
                         ed.setText("M");
                     }
@@ -315,5 +320,15 @@ public class UserProfile extends Fragment {
         }
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // As on the home screen, a load still running ends with the fragment, and so does its
+        // dialog.
+        if (userProfile != null) {
+            userProfile.cancel(true);
+            if (userProfile.pDialog != null && userProfile.pDialog.isShowing())
+                userProfile.pDialog.dismiss();
+        }
+    }
 }

@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -106,10 +111,19 @@ public class ChildrenTest extends AppTestBase {
         MainActivity a = signIn();
         String mia = registerChild(a, "Mia", "F", "05-Mar-2015", "US");
         String leo = registerChild(a, "Leo", "M", "10-Oct-2023", "IN");
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        new WSResponseHandler().postData("updatechild", new RequestParams("CHILD_ID", mia, "FIRST_NAME", "Mia",
+                "LAST_NAME", "Lee", "GENDER", "F", "DOB", "05-Mar-2015", "COUNTRY_CODE", "US",
+                "PICTURE", new CommonFunctions().encodeBitmap(picture)), a);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         assertEquals("Mia Lee Mar 05 2015 Girl, " + (year - 2015) + " yrs, US", cardText(card(a, 0)));
-        assertEquals("Leo Lee Oct 10 2023 Boy, " + (year - 2023) + " yrs, IN",
-                cardText(((RecyclerView) a.findViewById(R.id.cardList)).getChildAt(1)));
+        RecyclerView cards = (RecyclerView) a.findViewById(R.id.cardList);
+        assertEquals("Leo Lee Oct 10 2023 Boy, " + (year - 2023) + " yrs, IN", cardText(cards.getChildAt(1)));
+        // Mia's card reused for Leo, who has no picture, shows the placeholder again
+        ChildListAdapter.ChildListViewHolder reused = (ChildListAdapter.ChildListViewHolder) cards.findViewHolderForAdapterPosition(0);
+        ((ChildListAdapter) cards.getAdapter()).bindViewHolder(reused, 1);
+        assertSame(a.getDrawable(R.drawable.ic_action_profile).getConstantState(),
+                ((ImageView) reused.itemView.findViewById(R.id.profileimg)).getDrawable().getConstantState());
 
         card(a, 0).findViewById(R.id.input_child_vacc_edit_btn).performClick();
         idle();
@@ -170,12 +184,32 @@ public class ChildrenTest extends AppTestBase {
         View first = shots(a).getChildAt(0);
         assertEquals("Hepatitis B - Dose 1 10-Jan-2016", text(first, R.id.vaccine) + " " + text(first, R.id.vacc_date));
 
-        // another child, without a picture, saved next keeps none
+        // another child, without a picture, saved next keeps none; a third gender stays as picked
         String leo = registerChild(a, "Leo", "M", "10-Oct-2023", "IN");
         prefs.edit().putString("CHILDID", leo).commit();
-        show(a, new UpdateChild()).getView().findViewById(R.id.input_child_regbutton).performClick();
+        u = show(a, new UpdateChild());
+        pick(a, field(u, R.id.input_child_upd_gender), "Pick Gender", 2);
+        u.getView().findViewById(R.id.input_child_regbutton).performClick();
         idle();
         assertEquals("null", get("getchilddetails/" + leo).getString("PICTURE"));
+        assertEquals("Third Gender", get("getchilddetails/" + leo).getString("GENDER"));
+
+        // a gallery that returns the picture's address and no "data" extra
+        Uri address = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(a.getContentResolver()).registerInputStream(address, new ByteArrayInputStream(png.toByteArray()));
+        u = show(a, new UpdateChild());
+        u.onActivityResult(UpdateChild.GALLERY, Activity.RESULT_OK, new Intent().setData(address));
+        u.getView().findViewById(R.id.input_child_regbutton).performClick();
+        idle();
+        assertNotEquals("null", get("getchilddetails/" + leo).getString("PICTURE"));
+
+        // a child the service does not know: nothing loaded, an alert, and no saving over it
+        prefs.edit().putString("CHILDID", "404").commit();
+        u = show(a, new UpdateChild());
+        assertNotNull(a.getFragmentManager().findFragmentByTag("The details of your child could not be loaded. Please try again."));
+        assertFalse(u.getView().findViewById(R.id.input_child_regbutton).hasOnClickListeners());
     }
 
     private static int background(View v) {

@@ -163,6 +163,7 @@ public class GrowthMetricsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File picture = new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().substring("file://".length()));
         assertEquals(pictures, picture.getParentFile());
+        assertFalse(picture.getName(), picture.getName().matches(".*[: ].*"));
         assertTrue(picture.length() > 0);
 
         shadowOf(activity).clickMenuItem(R.id.action_exit);

@@ -2,6 +2,7 @@ package com.alvara.primeshots;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,10 @@ import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,5 +55,13 @@ public class HomeTest extends AppTestBase {
         assertEquals(1 / (o + n), slices.get("COMPLETE"), 1e-6);
         assertEquals(n / (o + n), slices.get("SCHEDULED"), 1e-6);
         assertEquals((o - 1) / (o + n), slices.get("OVERDUE"), 1e-6);
+
+        // the screen goes while the metrics are still loading: the load ends and its dialog goes
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<MainActivity> loading = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        loading.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 }

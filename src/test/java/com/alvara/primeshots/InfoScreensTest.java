@@ -18,7 +18,9 @@ import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,7 +55,9 @@ public class InfoScreensTest extends AppTestBase {
         View row = expand(info, 3);
         assertTrue(((TextView) row.findViewById(R.id.help_details)).getText().toString().startsWith("Measles are contagious"));
         WebView video = (WebView) row.findViewById(R.id.help_video);
-        assertTrue(shadowOf(video).getLastLoadData().data.contains("https://www.youtube.com/embed/nDjz5qHIzsc"));
+        // the whole page, body colour and iframe, goes to the view as it is, not as a data URL
+        String page = shadowOf(video).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("bgcolor=\"#000000\"") && page.contains("https://www.youtube.com/embed/nDjz5qHIzsc"));
     }
 
     @Test
@@ -84,6 +88,10 @@ public class InfoScreensTest extends AppTestBase {
         assertEquals("17-May-1990", field(profile, R.id.input_profile_dob).getText().toString());
         assertEquals("5550001", field(profile, R.id.input_profile_phone).getText().toString());
 
+        field(profile, R.id.input_profile_gender).performClick();
+        idle();
+        pickItem(activity.getFragmentManager(), "Pick Gender", 2);
+        assertEquals("T", field(profile, R.id.input_profile_gender).getText().toString());
         field(profile, R.id.input_profile_gender).performClick();
         idle();
         pickItem(activity.getFragmentManager(), "Pick Gender", 0);
@@ -117,5 +125,13 @@ public class InfoScreensTest extends AppTestBase {
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.terms-host.example/tc");
         assertFalse(progress.isShowing());
+
+        // the screen goes while the page is still loading: its dialog goes with it
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        show(again.get(), new LegalCompliance());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        again.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -110,6 +110,10 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(ad.isLoading());
         controller.resume();
         assertTrue(ad.isLoading());
+        controller.pause().stop().restart().resume();
+        assertTrue(ad.isLoading());
+        controller.pause().stop().destroy();
+        assertFalse(ad.isLoading());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.facebook.FacebookSdk;
 import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -82,6 +83,14 @@ public class SignInTest extends AppTestBase {
         assertEquals("F", user.getString("GENDER"));
         assertEquals("User created", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+
+        // a profile with no structured name and no image
+        prefs.edit().remove("signin").commit();
+        Plus.setTestAccount(new Person("Bo", null, null, null, null, Person.Gender.MALE, null), "bo." + email);
+        screen = launch();
+        assertEquals("bo." + email, prefs.getString("email", null));
+        assertNull(prefs.getString("userid", null));
+        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
     @Test
@@ -92,6 +101,17 @@ public class SignInTest extends AppTestBase {
         ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(9000, choose.requestCode);
         assertNull(prefs.getString("signin", null));
+
+        // cancelled: not asked again until a tap; ended with still no account: asked again
+        shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertTrue(tapShowsGoogleButton(screen, R.id.sign_in_button));
+        choose = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK, null);
+        idle();
+        choose = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(9000, choose.requestCode);
 
         chooseGoogleAccount();
         shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK, null);
@@ -125,8 +145,17 @@ public class SignInTest extends AppTestBase {
         assertEquals("4711", main.getStringExtra("userid"));
     }
 
+    /** The activities the screen started, by class name. */
+    private String started(OpeningScreen screen) {
+        String names = "";
+        for (Intent started = next(screen); started != null; started = next(screen)) {
+            names += started.getComponent().getClassName() + " ";
+        }
+        return names;
+    }
+
     @Test
-    public void facebookFailuresShowButtonOrOops() throws Exception {
+    public void signInFailuresShowButtonOrOops() throws Exception {
         OpeningScreen screen = launch();
         assertTrue(tapShowsGoogleButton(screen, R.id.fb_login_button));
         assertNull(next(screen));
@@ -145,13 +174,13 @@ public class SignInTest extends AppTestBase {
             WSResponseHandler.BASE_URL = "http://localhost:" + html.getAddress().getPort() + "/";
             screen.findViewById(R.id.fb_login_button).performClick();
             idle();
+            assertEquals(OopsScreen.class.getName() + " ", started(screen));
+
+            prefs.edit().remove("signin").commit();
+            chooseGoogleAccount();
+            assertEquals(OopsScreen.class.getName() + " ", started(launch()));
         } finally {
             html.stop(0);
         }
-        boolean oops = false;
-        for (Intent started = next(screen); started != null; started = next(screen)) {
-            oops |= OopsScreen.class.getName().equals(started.getComponent().getClassName());
-        }
-        assertTrue(oops);
     }
 }

@@ -1,5 +1,6 @@
 // Plain stand-in for the Google Play services class AdView, written for PrimeShots so that its
-// code runs here; no real service is reached. A held request shows a grey box saying "Ad".
+// code runs here; no real service is reached. A held request shows a grey box saying "Ad"; it
+// counts as loading while the view is not paused, and a destroyed view loads no more ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.view.View;
 public class AdView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AdRequest request;
+    private boolean paused;
+    private boolean destroyed;
 
 
     public AdView(Context context, AttributeSet attrs) {
@@ -23,19 +26,31 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (destroyed) {
+            return;
+        }
         request = adRequest;
         requestLayout();
         invalidate();
     }
 
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
     public void destroy() {
+        destroyed = true;
         request = null;
         requestLayout();
         invalidate();
     }
 
     public boolean isLoading() {
-        return request != null;
+        return request != null && !paused;
     }
 
     @Override

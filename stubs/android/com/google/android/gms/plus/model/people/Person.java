@@ -52,8 +52,9 @@ public class Person {
     public Person(String displayName, String givenName, String familyName, String imageUrl,
             String birthday, int gender, String currentLocation) {
         this.displayName = displayName;
-        this.name = new Name(givenName, familyName);
-        this.image = new Image(imageUrl);
+        // As in Play services, a profile without a structured name or an image gives null for it.
+        this.name = givenName == null && familyName == null ? null : new Name(givenName, familyName);
+        this.image = imageUrl == null ? null : new Image(imageUrl);
         this.birthday = birthday;
         this.gender = gender;
         this.currentLocation = currentLocation;
