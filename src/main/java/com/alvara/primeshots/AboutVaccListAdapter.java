@@ -37,8 +37,7 @@ public class AboutVaccListAdapter extends BaseExpandableListAdapter{
 
         // Throws if the map has no entry for the group, even though getChildrenCount treats a
         // missing entry as zero children.
-        HelpChild child = helpListMap.get(helpParents.get(groupPosition)).get(childPosition);
-        return child;
+        return helpListMap.get(helpParents.get(groupPosition)).get(childPosition);
     }
 
     @Override

@@ -120,8 +120,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
              inflate(R.layout.fragment_vaccination_home, parent, false);
 
 
-        ChildListViewHolder childListViewHolder = new ChildListViewHolder(itemView);
-        return childListViewHolder;
+        return new ChildListViewHolder(itemView);
     }
 
     @Override

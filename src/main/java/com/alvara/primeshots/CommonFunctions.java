@@ -220,8 +220,7 @@ public class CommonFunctions {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		byte[] byteArray = stream.toByteArray();
-		String imageString = Base64.encodeToString(byteArray, Base64.DEFAULT);
-		return imageString;
+		return Base64.encodeToString(byteArray, Base64.DEFAULT);
 	}
 	
 	/**
@@ -287,9 +286,7 @@ public class CommonFunctions {
 	    		// the fragment arguments.
 	    		builder.setMessage(getTag());
 	    		
-	    		Dialog alertDialog = builder.create();
-	    	
-	    		return alertDialog;
+	    		return builder.create();
 	    	}
 	 }
 	
@@ -329,7 +326,7 @@ public class CommonFunctions {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.CustomAlertDialog);
 			builder.setIcon(R.drawable.ic_alert);
 			builder.setTitle("Prime Shots Advice !!!");
-			LayoutInflater inflater = (LayoutInflater)getActivity().getLayoutInflater();
+			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View customView = inflater.inflate(R.layout.dialog, null);
 			builder.setView(customView).setPositiveButton("Close", new DialogInterface.OnClickListener() 
 			{
@@ -358,7 +355,7 @@ public class CommonFunctions {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.CustomAlertDialog);
 			builder.setIcon(R.drawable.ic_alert);
 			builder.setTitle("Prime Shots Advice !!!");
-			LayoutInflater inflater = (LayoutInflater)getActivity().getLayoutInflater();
+			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View customView = inflater.inflate(R.layout.dialog_how, null);
 			builder.setView(customView).setPositiveButton("Close", new DialogInterface.OnClickListener() 
 			{
@@ -385,7 +382,7 @@ public class CommonFunctions {
 			builder.setIcon(R.drawable.ic_action_send);
 			builder.setTitle("Prime Shots Messaging Service !!!");
 			
-			LayoutInflater inflater = (LayoutInflater)getActivity().getLayoutInflater();
+			LayoutInflater inflater = getActivity().getLayoutInflater();
 			final View customView = inflater.inflate(R.layout.dialog_sendsms, null);
 			builder.setView(customView).setPositiveButton("Send", new DialogInterface.OnClickListener() 
 			{

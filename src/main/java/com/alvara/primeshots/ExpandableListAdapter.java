@@ -72,9 +72,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
     @Override
     public Object getChild(int groupPosition, int childPosition) 
     {
-        final ShotDetails child = (ShotDetails) this.vaccinesDetails.get(this.vaccines.get(groupPosition)).get(childPosition);
-       
-        return child;
+        return this.vaccinesDetails.get(this.vaccines.get(groupPosition)).get(childPosition);
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -265,7 +264,7 @@ public class GrowthMetrics extends Fragment {
 			cf.showCustomAlert(getFragmentManager(), getResources().getString(R.string.explanation_growth),"Information");
 			pref.edit().putString("growthalertflag", "Y").commit();
 		}
-		((Button) rootView.findViewById(R.id.input_growth_about)).setOnClickListener(new OnClickListener() {
+		rootView.findViewById(R.id.input_growth_about).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -274,7 +273,7 @@ public class GrowthMetrics extends Fragment {
 			}
 		});
 		
-		((Button) rootView.findViewById(R.id.input_growth_how)).setOnClickListener(new OnClickListener() {
+		rootView.findViewById(R.id.input_growth_how).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -667,7 +666,6 @@ public class GrowthMetrics extends Fragment {
 						break;
 					}
 					
-					Context context = builder.getContext();
 					EditText ed = (EditText) getActivity().findViewById(R.id.input_gm_choice);
 					// The text written here must match the labels the chart button compares
 					// against, ignoring case.

@@ -42,9 +42,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 
         // Throws NullPointerException if the group has no entry in the map, whereas
         // getChildrenCount treats that case as zero children.
-        AppHelpChild child = helpListMap.get(helpParents.get(groupPosition)).get(
-                childPosition);
-        return child;
+        return helpListMap.get(helpParents.get(groupPosition)).get(childPosition);
     }
 
     @Override

@@ -272,7 +272,7 @@ public class MainFragment extends Fragment {
             int drawableId;
             // The lookup reads the outer IMAGE_NAME, not imageArray, so the adapter must always be
             // built with IMAGE_NAME. An unknown name gives id 0 and an empty image.
-            drawableId=getResources().getIdentifier((String) IMAGE_NAME[position], "drawable","com.alvara.primeshots");
+            drawableId=getResources().getIdentifier(IMAGE_NAME[position], "drawable","com.alvara.primeshots");
             imageView.setImageResource(drawableId);
             ((ViewPager) collection).addView(imageView, 0);
             return imageView;
@@ -286,7 +286,7 @@ public class MainFragment extends Fragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
         /**
          * Returning null means the pager saves no adapter state across restores.

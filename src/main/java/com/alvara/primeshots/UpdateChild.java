@@ -226,7 +226,7 @@ public class UpdateChild extends Fragment {
             if(jso.getString("PICTURE")!=null && !"null".equals(jso.getString("PICTURE"))){
                 image = cf.decodeBitmap(jso.getString("PICTURE"));
                 CircleImageView profileimg = (CircleImageView) rootView.findViewById(R.id.profileimg);
-                profileimg.setImageBitmap((image));
+                profileimg.setImageBitmap(image);
             }
 
         }catch(Exception jse){
@@ -357,16 +357,13 @@ public class UpdateChild extends Fragment {
                             break;
                     }
 
-                    Context context = builder.getContext();
-
                     EditText ed = (EditText) getActivity().findViewById(R.id.input_child_upd_gender);
                     ed.setText(selectedItem);
 
                 }
             });
 
-            AlertDialog b = builder.create();
-            return b;
+            return builder.create();
         }
     }
 
@@ -398,16 +395,13 @@ public class UpdateChild extends Fragment {
 
                     }
 
-                    Context context = builder.getContext();
-
                     EditText ed = (EditText) getActivity().findViewById(R.id.input_child_upd_ctry);
                     ed.setText(selectedItem);
 
                 }
             });
 
-            AlertDialog b = builder.create();
-            return b;
+            return builder.create();
         }
     }
 
@@ -425,13 +419,12 @@ public class UpdateChild extends Fragment {
                     image = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
                 if (image != null && !image.isRecycled()) {
 
-                    Bitmap image1 = image;
                     // The picture is scaled to 60x60 before display and upload, so the uploaded
                     // image is never larger than that.
-                    image = Bitmap.createScaledBitmap(image1, 60, 60, true);
+                    image = Bitmap.createScaledBitmap(image, 60, 60, true);
                     // Looked up here, as the field is unset in a view created anew since the tap.
                     profileimg = (CircleImageView) rootView.findViewById(R.id.profileimg);
-                    profileimg.setImageBitmap((image));
+                    profileimg.setImageBitmap(image);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -298,8 +298,6 @@ public class UserProfile extends Fragment {
                             break;
                     }
 
-                    builder.getContext();
-
                     EditText ed = (EditText) getActivity().findViewById(R.id.input_profile_gender);
                     // This compares references, which holds here because both sides are the same
                     // string literal. "Third Gender" is stored as T, and any index outside the
@@ -315,8 +313,7 @@ public class UserProfile extends Fragment {
                 }
             });
 
-            AlertDialog b = builder.create();
-            return b;
+            return builder.create();
         }
     }
 
