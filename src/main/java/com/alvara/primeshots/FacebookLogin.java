@@ -48,14 +48,14 @@ public class FacebookLogin implements FacebookCallback<LoginResult> {
 
     /**
      * The mpref check is always true here because the field starts as null, so every instance
-     * opens "PrepMePref" in private mode (0) and keeps one editor for all later writes.
+     * opens "PrepMePref" in private mode and keeps one editor for all later writes.
      */
     public FacebookLogin(Context ctxt, Activity act) {
         this.ctxt = ctxt;
         this.actref = act;
 
         if (mpref == null) {
-            mpref = ctxt.getSharedPreferences("PrepMePref", 0);
+            mpref = ctxt.getSharedPreferences("PrepMePref", Context.MODE_PRIVATE);
             editor = mpref.edit();
         }
 

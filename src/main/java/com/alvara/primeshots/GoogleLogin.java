@@ -56,7 +56,7 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
         this.ctxt = ctxt;
         this.mainActivity = activity;
         if (mpref == null) {
-            mpref = ctxt.getSharedPreferences("PrepMePref", 0);
+            mpref = ctxt.getSharedPreferences("PrepMePref", Context.MODE_PRIVATE);
             editor = mpref.edit();
         }
 

@@ -105,7 +105,7 @@ public class MainActivity extends ActionBarActivity {
         // below.
         setContentView(R.layout.activity_main);
         //***********************************************  Support for Translucent Android Activity   *********************************************
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);

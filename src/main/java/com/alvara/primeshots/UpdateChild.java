@@ -1,5 +1,6 @@
 package com.alvara.primeshots;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -408,8 +409,8 @@ public class UpdateChild extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A resultCode of 0 is RESULT_CANCELED, so only a completed pick is handled.
-        if (requestCode == UpdateChild.GALLERY && resultCode != 0) {
+        // Only a completed pick is handled.
+        if (requestCode == UpdateChild.GALLERY && resultCode != Activity.RESULT_CANCELED) {
             try {
                 // Without a "data" extra the picture is read from the address the gallery
                 // returned; a failure is caught and printed, and the picture stays empty.
