@@ -111,13 +111,13 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
         // With no current person nothing is stored or registered, yet MainActivity still starts
         // below.
         if (Plus.PeopleApi.getCurrentPerson(mGoogleApiClient) != null) {
-            Person mggmail = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
+            Person person = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 
 
-            editor.putString("name", mggmail.getDisplayName());
+            editor.putString("name", person.getDisplayName());
             // The value stored as "userid" is the profile image URL, not an account id; null for a
             // profile without an image.
-            editor.putString("userid", mggmail.getImage() == null ? null : mggmail.getImage().getUrl());
+            editor.putString("userid", person.getImage() == null ? null : person.getImage().getUrl());
             // The account name of the signed-in Google account is used as the email.
             editor.putString("email", Plus.AccountApi.getAccountName(mGoogleApiClient));
             editor.putString("signin", "google");
@@ -126,27 +126,27 @@ public class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleA
 
             RequestParams params = new RequestParams();
             // Without a structured name both parts are null, which RequestParams leaves out.
-            params.add("FIRST_NAME", mggmail.getName() == null ? null : mggmail.getName().getGivenName());
-            params.add("LAST_NAME", mggmail.getName() == null ? null : mggmail.getName().getFamilyName());
+            params.add("FIRST_NAME", person.getName() == null ? null : person.getName().getGivenName());
+            params.add("LAST_NAME", person.getName() == null ? null : person.getName().getFamilyName());
             params.add("EMAIL", Plus.AccountApi.getAccountName(mGoogleApiClient));
-            System.out.println("BIRTHDAY : " + mggmail.getBirthday());
+            System.out.println("BIRTHDAY : " + person.getBirthday());
             // A missing birthday is sent as the fixed date "10-OCT-2010"; a present one is sent in
             // whatever format the People API returns, without conversion.
-            if (mggmail.getBirthday() == null) {
+            if (person.getBirthday() == null) {
                 params.add("DOB", "10-OCT-2010");
             } else {
-                params.add("DOB", mggmail.getBirthday());
+                params.add("DOB", person.getBirthday());
             }
             params.add("MOBILE_NUMBER", "1234567890");
             params.add("MEMBERSHIP_TYP", "F");
             // Only FEMALE maps to "F"; every other or unknown gender is sent as "M".
-            if (mggmail.getGender() == Person.Gender.FEMALE) {
+            if (person.getGender() == Person.Gender.FEMALE) {
                 params.add("GENDER", "F");
             } else {
                 params.add("GENDER", "M");
             }
             // Current location may be null and is passed to the server as is.
-            params.add("CITY", mggmail.getCurrentLocation());
+            params.add("CITY", person.getCurrentLocation());
             params.add("STATE", "AP");
             params.add("COUNTRY", "IN");
             params.add("SOURCE", "G");

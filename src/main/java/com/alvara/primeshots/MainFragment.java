@@ -219,10 +219,8 @@ public class MainFragment extends Fragment {
             dataSet.setValueTextColor(Color.WHITE);
             // The labels are matched to the entries by x index 0 to 2, in the same order they were
             // added.
-            String[] month = { "COMPLETE", "SCHEDULED" , "OVERDUE"};
-            PieData data = new PieData(month, dataSet);
-
-            return data;
+            String[] labels = { "COMPLETE", "SCHEDULED" , "OVERDUE"};
+            return new PieData(labels, dataSet);
         }
     }
 
