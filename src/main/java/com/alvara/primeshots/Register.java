@@ -63,8 +63,7 @@ public class Register extends UpdateChild {
                 params.add("SOURCE", pref.getString("source", null));
                 params.add("FIRST_NAME", fname);
                 params.add("LAST_NAME", lname);
-                // As in UpdateChild, "Girl" maps to F, "Third Gender" to T and "Boy" to M.
-                params.add("GENDER", gender.equalsIgnoreCase("Girl") ? "F" : gender.equalsIgnoreCase("Third Gender") ? "T" : "M");
+                params.add("GENDER", genderCode(gender));
                 params.add("DOB", dob);
                 params.add("COUNTRY_CODE", ctry);
                 try {

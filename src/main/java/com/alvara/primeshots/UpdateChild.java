@@ -284,13 +284,7 @@ public class UpdateChild extends Fragment {
                         params.add("FIRST_NAME",((EditText) rootView.findViewById(R.id.input_child_upd_fname)).getText().toString());
                         params.add("LAST_NAME", ((EditText) rootView.findViewById(R.id.input_child_upd_lname)).getText().toString());
 
-                        // The labels picked or loaded map to codes: "Girl" to F, "Third Gender"
-                        // to T and "Boy" to M.
-                        if ((((EditText) rootView.findViewById(R.id.input_child_upd_gender)).getText().toString()).equalsIgnoreCase("Girl"))
-                        {  params.add("GENDER","F");}
-                        else if ((((EditText) rootView.findViewById(R.id.input_child_upd_gender)).getText().toString()).equalsIgnoreCase("Third Gender"))
-                        {  params.add("GENDER","T");}
-                        else {params.add("GENDER", "M");}
+                        params.add("GENDER", genderCode(((EditText) rootView.findViewById(R.id.input_child_upd_gender)).getText().toString()));
 
                         // DOB is sent in the displayed dd-MMM-yyyy form, not the yyyy-MM-dd form
                         // it arrives in.
@@ -326,6 +320,18 @@ public class UpdateChild extends Fragment {
         }
 
 
+
+    /**
+     * The code stored for a gender label picked or loaded: "Girl" is F, "Third Gender" is T and
+     * "Boy" is M.
+     */
+    static String genderCode(String label) {
+        if (label.equalsIgnoreCase("Girl"))
+            return "F";
+        if (label.equalsIgnoreCase("Third Gender"))
+            return "T";
+        return "M";
+    }
 
     /**
      * Gender chooser. It writes into the activity's view by id, so it only works while this
